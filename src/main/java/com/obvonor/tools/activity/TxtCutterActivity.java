@@ -1,0 +1,148 @@
+package com.obvonor.tools.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.PermissionChecker;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obvonor.tools.R;
+import com.obvonor.tools.fragment.BaseToolFragment;
+import com.obvonor.tools.fragment.ToolPagerAdapter;
+import com.obvonor.tools.fragment.ToolS0Fragment;
+import com.obvonor.tools.fragment.ToolS1Fragment;
+import com.obvonor.tools.fragment.ToolS2Fragment;
+import com.obvonor.tools.fragment.ToolS3Fragment;
+import com.google.samples.apps.iosched.ui.widget.SlidingTabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Main screen. It holds four tool fragments in a ViewPager, with a sliding tab strip above them.
+ */
+public class TxtCutterActivity extends BaseActivity {
+
+  private List<BaseToolFragment> fragments = new ArrayList<>();
+  private ViewGroup adContainer = null;
+
+  /**
+   * Every tab gets the same colour whatever its position.
+   */
+  private int getTabColor(int position) {
+    return (getResources().getColor(R.color.white));
+  }
+
+  private void showDelayedAd() {
+    startInterstitialAdTimer(150000L);
+  }
+
+  private void onMenuActionClick(MenuItem mi, View v) {
+    // Forwards a click on an action view to the normal menu handler.
+    onOptionsItemSelected(mi);
+  }
+
+  private void showBannerAd() {
+    loadBannerAd(adContainer);
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(R.menu.main, menu);
+    // 下面是查找可能的action view 进行事件处理
+    for (int i = 0; i < menu.size(); i++) {
+      final MenuItem mi = menu.getItem(i);
+      View v = mi.getActionView();
+      if (v != null) {
+        v.setOnClickListener(vv -> onMenuActionClick(mi, vv));
+      }
+    }
+    return (true);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    refreshAdState();
+    // The banner loads 1 s (1000 ms) after every resume. It relies on adContainer, which is set in
+    // onCreateActivity.
+    adContainer.postDelayed(() -> showBannerAd(), 1000);
+  }
+
+  @Override
+  protected void onCreateActivity(@Nullable Bundle savedInstanceState) {
+    // 保持屏幕亮
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+        WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    setContentView(R.layout.txt_cutter);
+    initToolbar();
+
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayHomeAsUpEnabled(false);
+    setTitle(com.qq.e.R.string.app_name);
+
+    ViewPager mViewPager = (ViewPager) findView(R.id.viewpager);
+    adContainer = (ViewGroup) findView(R.id.ad_banner_container);
+    final SlidingTabLayout mSlidingTabLayout = (SlidingTabLayout) findView(R.id.sliding_tabs);
+
+    mSlidingTabLayout.setCustomTabColorizer(position -> getTabColor(position));
+    mSlidingTabLayout.setCustomTabView(R.layout.tab_textview, R.id.textView);
+
+    // Clearing first keeps the tabs from being duplicated if this runs again on the same instance.
+    fragments.clear();
+
+    // The order of this list is the order of the tabs: S1, S2, S3, then S0.
+    BaseToolFragment diankongji = new ToolS1Fragment();
+    diankongji.setTabTitle(getString(R.string.tool_s1));
+    fragments.add(diankongji);
+
+    BaseToolFragment fengexianji = new ToolS2Fragment();
+    fengexianji.setTabTitle(getString(R.string.tool_s2));
+    fragments.add(fengexianji);
+
+    BaseToolFragment dadianyinji = new ToolS3Fragment();
+    dadianyinji.setTabTitle(getString(R.string.tool_s3));
+    fragments.add(dadianyinji);
+
+    BaseToolFragment kuaisuzhijian = new ToolS0Fragment();
+    kuaisuzhijian.setTabTitle(getString(R.string.tool_s0));
+    fragments.add(kuaisuzhijian);
+
+    ToolPagerAdapter FragmentPagerAdapter = new ToolPagerAdapter(getSupportFragmentManager(), fragments);
+    mViewPager.setAdapter(FragmentPagerAdapter);
+
+    // Tabs share the width evenly. The strip must be bound to the pager only after the pager has
+    // its adapter.
+    mSlidingTabLayout.setDistributeEvenly(true);
+    mSlidingTabLayout.setViewPager(mViewPager);
+
+    // The interstitial shows at once if it is ready. Otherwise, after 30 s, a 150 s (150000 ms)
+    // timer starts.
+    if (isAdReady()) {
+      showInterstitialAd();
+    } else {
+      adContainer.postDelayed(() -> showDelayedAd(), 30000);
+    }
+
+    int checkPermission = 0;
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      checkPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    } else {
+      checkPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+    // A missing permission only produces a tip; no request is made here.
+    if (checkPermission != PackageManager.PERMISSION_GRANTED) {
+      showTip(R.string.sqckwlqx);
+    }
+  }
+}

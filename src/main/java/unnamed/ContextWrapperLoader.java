@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseHelper; the constructor passes the holder through.
+ */
+public final class ContextWrapperLoader extends BaseHelper {
+
+
+    public ContextWrapperLoader(ContextHolder holder) {
+        super(holder);
+    }
+}

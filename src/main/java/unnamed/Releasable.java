@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method contract for objects whose holdings are freed through release().
+ */
+public interface Releasable {
+
+    void release();
+}

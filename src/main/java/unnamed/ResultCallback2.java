@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.os.IInterface;
+
+/**
+ * Binder-capable callback that receives a ConfigData result.
+ */
+public interface ResultCallback2 extends IInterface {
+
+	void onResult(ConfigData data);
+}
