@@ -13,8 +13,6 @@ import com.obvonor.tools.activity.TCTxtInsertActivity;
 import com.obvonor.tools.activity.TCTxtReplaceActivity;
 import com.obvonor.tools.activity.TCWelcomeActivity;
 import com.obvonor.txtcutter.R;
-import com.garrolix.libs.android.plugins.login.activity.UnifyKefuActivity;
-import com.garrolix.libs.android.plugins.login.activity.UnifyPushMessageActivity;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -28,13 +26,13 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int actionType;
-    public final ActivityHost target;
+    public final ContextHolder target;
     public final Object payload;
 
     /**
      * This constructor always builds action 8. The source argument is not stored.
      */
-    public DialogActionListener(TCMainActivity target, PreferenceStore payload, ReviewPromptSource source) {
+    public DialogActionListener(TCMainActivity target, PreferenceStore payload, ReviewCallback source) {
         this.actionType = 8;
         this.target = target;
         this.payload = payload;
@@ -45,9 +43,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (this.actionType) {
             case 0:
                 BaseActivity baseActivity0 = (BaseActivity) this.target;
-                PermissionState state = (PermissionState) this.payload;
-                if (!state.granted) {
-                    baseActivity0.handleDenied();
+                UserScore state = (UserScore) this.payload;
+                if (!state.checkedIn) {
+                    baseActivity0.onAccountCenter();
                 } else {
                     baseActivity0.showToast(R.string.lib_plugins_jtywcqd);
                 }
@@ -149,14 +147,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 replaceActivity.originCharset = charsets1[which];
                 replaceActivity.refreshLabels();
                 return;
-            case 7:
-                UnifyKefuActivity kefuActivity = (UnifyKefuActivity) this.target;
-                DenyCallback denyCallback = (DenyCallback) this.payload;
-                // The denial flag is saved before the callback runs, so the callback already sees
-                // it.
-                PreferenceStore.getPrefs(kefuActivity.app).putPref(Boolean.TRUE, "NOTIFICATION_PERMISSION_DENY", true);
-                denyCallback.run();
-                return;
             case 8:
                 TCMainActivity mainActivity = (TCMainActivity) this.target;
                 PreferenceStore prefs = (PreferenceStore) this.payload;
@@ -164,28 +154,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // The review-prompt counter is stored as 1 after the event is logged.
                 prefs.putPref(1, "PLG_TRY_APP_REVIEW_COUNT", true);
                 return;
-            default:
-                // Any actionType not listed above lands here and expects a push-message target and
-                // payload.
-                UnifyPushMessageActivity pushMessageActivity = (UnifyPushMessageActivity) this.target;
-                MessageItem item = (MessageItem) this.payload;
-                if (which == 0) {
-                    MessageStore messageStore = AppContainer.instance.messageStore;
-                    // Ids of 0 or below have no database row, so only the in-memory list is
-                    // updated.
-                    if (item.id > 0L) {
-                        ((SQLiteDatabase) messageStore.database).execSQL("delete from t_message where id=?", new Object[]{item.id});
-                    }
-                    // The list and adapter change only for button 0, after the row delete, and
-                    // then the shared container refreshes.
-                    pushMessageActivity.messages.remove(item);
-                    pushMessageActivity.adapter.notifyDataSetChanged();
-                    AppContainer.instance.refresh();
-                }
         }
     }
 
-    public DialogActionListener(ActivityHost target, Object payload, int actionType) {
+    public DialogActionListener(ContextHolder target, Object payload, int actionType) {
         this.actionType = actionType;
         this.target = target;
         this.payload = payload;

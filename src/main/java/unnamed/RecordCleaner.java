@@ -18,7 +18,7 @@ public final class RecordCleaner extends DatabaseHolder {
    public RecordHolder settings;
 
    // Formats the path with the number; returns null if that file already exists.
-   public static PrintWriter createWriterFromInt(String pathFormat, Charset charset, int number) throws FileNotFoundException {
+   public static PrintWriter openIndexedWriter(String pathFormat, Charset charset, int number) throws FileNotFoundException {
       java.lang.Object[] formatArgs = new java.lang.Object[]{number};
       Charset defaultCharset = CommonUtils.defaultCharset;
       String path = String.format(Locale.ENGLISH, pathFormat, formatArgs);
@@ -74,15 +74,15 @@ public final class RecordCleaner extends DatabaseHolder {
                // Both columns are bound explicitly on every pass, with null where the field is
                // null, so no value carries over from the previous record.
                statement.clearBindings();
-               if (record.filePath != null) {
-                  statement.bindString(1, record.filePath);
+               if (record.path != null) {
+                  statement.bindString(1, record.path);
                } else {
                   statement.bindNull(1);
                }
 
-               if (record.successDate != null) {
+               if (record.date != null) {
                   // The date is stored as epoch milliseconds from Date.getTime().
-                  statement.bindLong(2, record.successDate.getTime());
+                  statement.bindLong(2, record.date.getTime());
                } else {
                   statement.bindNull(2);
                }
@@ -108,7 +108,7 @@ public final class RecordCleaner extends DatabaseHolder {
          while (index < size) {
             FileRecord record = (FileRecord)records.get(index);
             index++;
-            Logger.scanFile(app, new File(record.filePath));
+            Logger.scanFile(app, new File(record.path));
          }
       }
    }

@@ -80,7 +80,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
             ActivityTracker.instance = tracker;
         }
         ActivityTracker.instance.register(this);
-        onInit(state);
+        onInitView(state);
     }
 
     @Override
@@ -144,7 +144,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         loadingDialog = null;
     }
 
-    public abstract void onInit(Bundle state);
+    public abstract void onInitView(Bundle state);
 
     public void onReady() {
 
@@ -163,7 +163,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         // The dialog is null after onDestroy, and then the UI step is skipped.
         if(loadingDialog!=null)
         {
-            runOnUi(new ActionRunnable(this, 1));
+            runOnUi(new UiAction(this, 1));
         }
     }
 
@@ -290,7 +290,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         boolean emptyUrl = CommonUtils.isEmpty(url);
         if(emptyUrl)
         {
-            runOnUi(new ActionRunnable(this, 0));
+            runOnUi(new UiAction(this, 0));
             return;
         }
 

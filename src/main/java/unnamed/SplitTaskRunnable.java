@@ -27,7 +27,7 @@ public final class SplitTaskRunnable implements Runnable
 			case 0: {
 				if (activity.originCharset == null) {
 					try {
-						activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile));
+						activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile).name());
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();
@@ -39,22 +39,22 @@ public final class SplitTaskRunnable implements Runnable
 				if (activity.outCharset == null) {
 					activity.outCharset = activity.originCharset;
 				}
-				activity.runOnUi(new UiTask(activity, 2));
+				activity.runOnUi(new ActionRunnable(activity, 2));
 				activity.showInterstitialAd(false, false);
 				final String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg) + "").getAbsolutePath();
-				final SplitTask splitTask = activity.splitTask;
+				final RecordCleaner splitTask = activity.splitTask;
 				final File selectedFile = activity.selectedFile;
 				final Charset originCharset = activity.originCharset;
 				final Charset outCharset = activity.outCharset;
 				final int index = chunkIndex;
-				((TCTxtSplitActivity) splitTask.activity).showLoading(R.string.lib_common_jzz);
+				((TCTxtSplitActivity) splitTask.settings).showLoading(R.string.lib_common_jzz);
 				BackgroundExecutor.execute(new SplitJob(splitTask, selectedFile, index, originCharset, absolutePath, outCharset, 0));
 				return;
 			}
 			default: {
 				if (activity.originCharset == null) {
 					try {
-						activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile));
+						activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile).name());
 					}
 					catch (Exception ex2) {
 						ex2.printStackTrace();
@@ -66,15 +66,15 @@ public final class SplitTaskRunnable implements Runnable
 				if (activity.outCharset == null) {
 					activity.outCharset = activity.originCharset;
 				}
-				activity.runOnUi(new UiTask(activity, 2));
+				activity.runOnUi(new ActionRunnable(activity, 2));
 				activity.showInterstitialAd(false, false);
 				final String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg) + "").getAbsolutePath();
-				final SplitTask splitTask = activity.splitTask;
+				final RecordCleaner splitTask = activity.splitTask;
 				final File selectedFile = activity.selectedFile;
 				final Charset originCharset = activity.originCharset;
 				final Charset outCharset = activity.outCharset;
 				final int index = chunkIndex;
-				((TCTxtSplitActivity) splitTask.activity).showLoading(R.string.lib_common_jzz);
+				((TCTxtSplitActivity) splitTask.settings).showLoading(R.string.lib_common_jzz);
 				BackgroundExecutor.execute(new SplitJob(splitTask, selectedFile, originCharset, absolutePath, outCharset, index, 1));
 				return;
 			}

@@ -78,9 +78,9 @@ public final class TxtCutTask implements Runnable {
                         }
                         FileItem fileItem = new FileItem();
                         if (numbered) {
-                            fileItem.title = String.format(Locale.ENGLISH, outputPattern, tCApp.getString(R.string.xy));
+                            fileItem.path = String.format(Locale.ENGLISH, outputPattern, tCApp.getString(R.string.xy));
                         } else {
-                            fileItem.title = String.format(Locale.ENGLISH, outputPattern, 0);
+                            fileItem.path = String.format(Locale.ENGLISH, outputPattern, 0);
                         }
                         fileItem.date = new Date();
                         arrayList.add(fileItem);
@@ -120,7 +120,7 @@ public final class TxtCutTask implements Runnable {
                                         // open file is counted after the loop, and only on
                                         // success.
                                         fileCount++;
-                                        CloseUtils.closeQuietly(writer);
+                                        Closer.closeQuietly(writer);
                                         // Cleared so the finally block does not close this writer
                                         // a second time.
                                         writer = null;
@@ -137,9 +137,9 @@ public final class TxtCutTask implements Runnable {
                                     }
                                     FileItem fileItem = new FileItem();
                                     if (numbered) {
-                                        fileItem.title = String.format(Locale.ENGLISH, outputPattern, title);
+                                        fileItem.path = String.format(Locale.ENGLISH, outputPattern, title);
                                     } else {
-                                        fileItem.title = String.format(Locale.ENGLISH, outputPattern, index);
+                                        fileItem.path = String.format(Locale.ENGLISH, outputPattern, index);
                                     }
                                     fileItem.date = new Date();
                                     arrayList.add(fileItem);
@@ -183,8 +183,8 @@ public final class TxtCutTask implements Runnable {
                     }
                     success = false;
                 } finally {
-                    CloseUtils.closeQuietly(reader);
-                    CloseUtils.closeQuietly(writer);
+                    Closer.closeQuietly(reader);
+                    Closer.closeQuietly(writer);
                 }
                 // Records are saved and the result is shown only after a run with no failure.
                 if (success) {
@@ -198,7 +198,7 @@ public final class TxtCutTask implements Runnable {
                     }
                 }
                 // Runs on every outcome, including failures.
-                tCTxtSplitActivity.updateUi();
+                tCTxtSplitActivity.hideProgress();
                 break;
             }
             default: {

@@ -101,7 +101,7 @@ public final class TxtSplitTask implements Runnable {
                             FileItem fileItem = new FileItem();
                             Charset defaultCharset = CommonUtils.DEFAULT_CHARSET;
                             fileItem.path = String.format(Locale.ENGLISH, outputPath, fileIndex);
-                            fileItem.time = new Date();
+                            fileItem.date = new Date();
                             arrayList.add(fileItem);
                             if (writer == null) {
                                 // The path shown to the user has the external storage root
@@ -136,7 +136,7 @@ public final class TxtSplitTask implements Runnable {
                             FileItem fileItem2 = new FileItem();
                             Charset defaultCharset2 = CommonUtils.DEFAULT_CHARSET;
                             fileItem2.path = String.format(Locale.ENGLISH, outputPath, fileIndex);
-                            fileItem2.time = new Date();
+                            fileItem2.date = new Date();
                             arrayList.add(fileItem2);
                             if (writer == null) {
                                 activity.showError(app.getString(R.string.wjycz, String.format(Locale.ENGLISH, outputPath, fileIndex).replace(Environment.getExternalStorageDirectory().getAbsolutePath(), app.getString(R.string.sjcc))));
@@ -176,7 +176,7 @@ public final class TxtSplitTask implements Runnable {
                 if (success) {
                     cleaner.saveRecordsAndDelete(arrayList);
                     outputPath.substring(0, outputPath.lastIndexOf("/")).replace(Environment.getExternalStorageDirectory().getAbsolutePath(), app.getString(R.string.sjcc));
-                    activity.onSplitFinished(fileCount);
+                    activity.showSplitResult(fileCount);
                     Analytics.getInstance().logEvent(app, "point_111");
                 } else {
                     Analytics.getInstance().logEvent(app, "point_112");

@@ -15,7 +15,7 @@ public final class ViewHolder {
     /**
      * Returns the holder tagged on the given view, or inflates a new row and tags it.
      */
-    public static ViewHolder get(ActivityHost activity, View viewHolder, ViewGroup parent, int layoutId) {
+    public static ViewHolder get(ContextHolder activity, View viewHolder, ViewGroup parent, int layoutId) {
         ViewHolder holder;
         if (viewHolder == null) {
             holder = new ViewHolder();

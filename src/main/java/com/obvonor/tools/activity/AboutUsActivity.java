@@ -14,7 +14,7 @@ public class AboutUsActivity extends BaseActivity {
   private TextView versionView = null;
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
 
   }

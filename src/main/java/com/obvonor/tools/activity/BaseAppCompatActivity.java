@@ -57,135 +57,6 @@ public abstract class BaseAppCompatActivity extends AdAppCompatActivity implemen
     }
 
     /**
-     * Returns display labels in the same order and length as the input. A null charset gives a
-     * null label. Names are matched upper-cased and trimmed, and known ones get a language hint,
-     * e.g. "GBK(简繁中文-推荐)".
-     */
-    public static String[] getCharsetNames(Context context, Charset[] charsets) {
-        String[] names = new String[charsets.length];
-        for (int i = 0; i < charsets.length; i++) {
-            if (charsets[i] == null) {
-                names[i] = null;
-            } else {
-                switch (charsets[i].name().toUpperCase().trim()) {
-                    case "UTF-8":
-                        names[i] = charsets[i].name() + "(" + context.getString(2131953387) + ")";
-                        break;
-                    case "GB18030":
-                        names[i] = charsets[i].name() + "(简繁中文)";
-                        break;
-                    case "GB2312":
-                        names[i] = charsets[i].name() + "(简体中文)";
-                        break;
-                    case "GBK":
-                        names[i] = charsets[i].name() + "(简繁中文-推荐)";
-                        break;
-                    case "BIG5":
-                        names[i] = charsets[i].name() + "(繁體中文)";
-                        break;
-                    case "ISO-8859-1":
-                        names[i] = charsets[i].name() + "(Latin)";
-                        break;
-                    default:
-                        names[i] = charsets[i].name();
-                        break;
-                }
-            }
-        }
-        return names;
-    }
-
-    /**
-     * Returns all available charsets ordered by compareCharsets. When requireNullCharset is set,
-     * the array has one extra null slot that sorts first, e.g. 5 available gives 6 entries with
-     * index 0 null.
-     */
-    public static Charset[] getSortedCharsets(boolean requireNullCharset) {
-        // The leading null slot only exists when requested
-        int i = requireNullCharset ? 1 : 0;
-        Charset[] charsets = new Charset[requireNullCharset ? Charset.availableCharsets().size() + 1 : Charset.availableCharsets().size()];
-        // Without the null slot, the loop overwrites this entry with the first charset.
-        charsets[0] = null;
-        for (Charset charset : Charset.availableCharsets().values()) {
-            charsets[i] = charset;
-            i++;
-        }
-        // Resulting order: null, UTF-8, GBK, UTF-16, UTF-16BE, UTF-16LE, BIG5, GB18030,
-        // ISO-8859-1, then every other charset by name, ignoring case.
-        Arrays.sort(charsets, (o1, o2) -> compareCharsets(o1, o2));
-        return charsets;
-    }
-
-    /**
-     * The order of the checks sets the priority, because the first matching name wins. Moving a
-     * block changes where that charset appears in the sorted list.
-     */
-    private static int compareCharsets(Charset charset1, Charset charset2) {
-        if (charset1 == null) {
-            return -1;
-        }
-        if (charset2 == null) {
-            return 1;
-        }
-
-        if (charset1.name().equalsIgnoreCase("UTF-8")) {
-            return -1;
-        }
-        if (charset2.name().equalsIgnoreCase("UTF-8")) {
-            return 1;
-        }
-
-        if (charset1.name().equalsIgnoreCase("GBK")) {
-            return -1;
-        }
-        if (charset2.name().equalsIgnoreCase("GBK")) {
-            return 1;
-        }
-
-        if (charset1.name().equalsIgnoreCase("UTF-16")) {
-            return -1;
-        }
-        if (charset2.name().equalsIgnoreCase("UTF-16")) {
-            return 1;
-        }
-        if (charset1.name().equalsIgnoreCase("UTF-16BE")) {
-            return -1;
-        }
-        if (charset2.name().equalsIgnoreCase("UTF-16BE")) {
-            return 1;
-        }
-        if (charset1.name().equalsIgnoreCase("UTF-16LE")) {
-            return -1;
-        }
-        if (charset2.name().equalsIgnoreCase("UTF-16LE")) {
-            return 1;
-        }
-
-        if (charset1.name().equalsIgnoreCase("BIG5")) {
-            return -1;
-        }
-        if (charset2.name().equalsIgnoreCase("BIG5")) {
-            return 1;
-        }
-
-        if (charset1.name().equalsIgnoreCase("GB18030")) {
-            return -1;
-        }
-        if (charset2.name().equalsIgnoreCase("GB18030")) {
-            return 1;
-        }
-
-        if (charset1.name().equalsIgnoreCase("ISO-8859-1")) {
-            return -1;
-        }
-        if (charset2.name().equalsIgnoreCase("ISO-8859-1")) {
-            return 1;
-        }
-
-        return charset1.name().compareToIgnoreCase(charset2.name());
-    }
-
-    /**
      * Request code 1001 must match the check in onRequestPermissionsResult. The dialog arguments
      * are ignored.
      */
@@ -230,38 +101,10 @@ public abstract class BaseAppCompatActivity extends AdAppCompatActivity implemen
         return String.valueOf(getAppInstance().getAppId()).endsWith("001");
     }
 
-    /**
-     * Hook for subclasses. After a cancel or a missing result it is called with false and a null
-     * list.
-     */
-    public void onFilesPicked(boolean selected, List fileLibraryVos) {
-    }
-
-    public void openFilePicker(String[] types, int maxCount) {
-        // Request code 101 is what onActivityResult matches to deliver the picked files.
-        AdFileLibraryActivity.pickFiles(this, FileLibraryHelper.getLibraryPath(getAppInstance()), types, maxCount, 101);
-    }
-
     @Override
     public void openAccountCenter() {
         startActivity(new Intent(this, TCAccountCenterActivity.class));
         EventTracker.getInstance().trackEvent(getAppInstance(), "point_116");
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the picker result is handled here; all other codes go to super.
-        if (requestCode == 101) {
-            // A non-OK result or null data is reported as a cancel.
-            if (resultCode == RESULT_OK && data != null) {
-                List fileList = FileLibraryActivity.getPickedFiles(data);
-                onFilesPicked(true, fileList);
-            } else {
-                onFilesPicked(false, null);
-            }
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
-        }
     }
 
     @Override

@@ -91,14 +91,14 @@ public class TCFtpServerActivity extends BaseActivity implements callback.FtpSer
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Stops the server so it does not keep serving after the screen is gone.
         fileShareHelper.stop();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         container.postDelayed(this::reloadAds, 30000);
     }

@@ -29,16 +29,16 @@ import unnamed.AppState;
 import unnamed.BaseActivity;
 import unnamed.CartManager;
 import unnamed.CommonUtils;
+import unnamed.DialogActionListener;
 import unnamed.ImageLoader;
 import unnamed.InAppReviewClient;
 import unnamed.InAppReviewListener;
 import unnamed.ItemClickListener;
 import unnamed.MenuAdapter;
 import unnamed.MenuEntry;
-import unnamed.PrefStore;
+import unnamed.PreferenceStore;
 import unnamed.ReviewAcceptListener;
 import unnamed.ReviewCallback;
-import unnamed.ReviewDeclineListener;
 import unnamed.TaskRunnable;
 import unnamed.UserScore;
 import unnamed.ViewUtils;
@@ -108,7 +108,7 @@ public class TCMainActivity extends BaseActivity implements AppBarLayout.OnOffse
 
         // The announcement row shows only when the "announcement" setting is non-blank. A missing
         // or whitespace value hides it.
-        String ddd = app.settings.getString("announcement");
+        String ddd = app.config.getString("announcement");
         boolean has_announcement = CommonUtils.isNotBlank(ddd);
         if (has_announcement)
         {
@@ -217,11 +217,11 @@ public class TCMainActivity extends BaseActivity implements AppBarLayout.OnOffse
         AppState appState = AppState.getInstance();
         ReviewCallback reviewCallback = new ReviewCallback(13);
         AppContainer appContainer = AppContainer.instance;
-        PrefStore prefs = PrefStore.getInstance(this);
+        PreferenceStore prefs = PreferenceStore.getPrefs(this);
         // The counter is kept as a string. When it is blank or missing it starts at 1, so the
         // first visit reads 1 and stores 2. A stored value must parse as a decimal int or parseInt
         // throws.
-        String countValue = prefs.getPref("PLG_TRY_APP_REVIEW_COUNT");
+        String countValue = prefs.getRawPref("PLG_TRY_APP_REVIEW_COUNT");
         int reviewCount = !CommonUtils.isAnyBlank(countValue) ? Integer.parseInt(countValue) : 1;
         // Stored before the check, so the count advances even on visits that prompt.
         prefs.putPref(reviewCount + 1, "PLG_TRY_APP_REVIEW_COUNT", true);
@@ -232,7 +232,7 @@ public class TCMainActivity extends BaseActivity implements AppBarLayout.OnOffse
         // ask for a review on every 8th visit, at most once a month
         if (reviewCount % 8 == 0 && !hasReviewed && appContainer.fullFeatures)
         {
-            boolean reviewDisabled = appContainer.settings.getBooleanValue("disabled_inapp_review");
+            boolean reviewDisabled = appContainer.config.getBooleanValue("disabled_inapp_review");
             InAppReviewClient reviewClient;
             // The platform review flow is used only when a review may be requested, the
             // "disabled_inapp_review" setting is off and a review client exists. Otherwise the
@@ -245,7 +245,7 @@ public class TCMainActivity extends BaseActivity implements AppBarLayout.OnOffse
             {
                 showConfirmDialog(R.string.zchp2, R.string.zchpgn, R.string.lib_plugins_hd,
                         new ReviewAcceptListener(appContainer, prefs, reviewedKey, this, reviewCallback),
-                        R.string.lib_plugins_shzs, new ReviewDeclineListener(this, prefs, reviewCallback));
+                        R.string.lib_plugins_shzs, new DialogActionListener(this, prefs, reviewCallback));
             }
         }
         // Both are rebuilt on return, because the settings screen writes
@@ -269,7 +269,7 @@ public class TCMainActivity extends BaseActivity implements AppBarLayout.OnOffse
      */
     public final void loadMenuItems()
     {
-        JSONObject settings = app.settings;
+        JSONObject settings = app.config;
 
         ArrayList<MenuEntry> menuItems = new ArrayList<>();
 
@@ -291,7 +291,7 @@ public class TCMainActivity extends BaseActivity implements AppBarLayout.OnOffse
         // passed as the entry's second argument.
         if (!show_more_item && appContainer.channelCode == 101018)
         {
-            show_more_item = PrefStore.getInstance(appContainer).getBooleanPref("PREF_KEY_PERSONALIZED_RECOMMENDATION", Boolean.TRUE);
+            show_more_item = PreferenceStore.getPrefs(appContainer).getBooleanPref("PREF_KEY_PERSONALIZED_RECOMMENDATION", Boolean.TRUE);
             is_new_more_item = show_more_item;
         }
         final boolean ff = is_new_more_item;

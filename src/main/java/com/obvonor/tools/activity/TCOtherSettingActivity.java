@@ -26,7 +26,7 @@ import unnamed.CommonUtils;
 import unnamed.ConfirmListener;
 import unnamed.LanguageItem;
 import unnamed.LocaleApi;
-import unnamed.PrefStore;
+import unnamed.PreferenceStore;
 import unnamed.SettingCheckedListener;
 import unnamed.SettingClickListener;
 import unnamed.SettingRunnable;
@@ -66,7 +66,7 @@ public class TCOtherSettingActivity extends BaseActivity
                     new ConfirmListener(activity, 1));
             return;
         }
-        PrefStore.getInstance(activity).putPref(Boolean.TRUE, "PREF_KEY_FILE_NAME_TIMESTAMP", true);
+        PreferenceStore.getPrefs(activity).putPref(Boolean.TRUE, "PREF_KEY_FILE_NAME_TIMESTAMP", true);
         activity.filenameExampleText.postDelayed(new SettingRunnable(activity, 2), 1000L);
     }
 
@@ -82,7 +82,7 @@ public class TCOtherSettingActivity extends BaseActivity
                     new ConfirmListener(activity, 3));
             return;
         }
-        PrefStore.getInstance(activity).putPref(enabled, "PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+        PreferenceStore.getPrefs(activity).putPref(enabled, "PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
         activity.personalizedSwitch.postDelayed(new SettingRunnable(activity, 2), 1000L);
     }
 
@@ -125,13 +125,13 @@ public class TCOtherSettingActivity extends BaseActivity
         // action -- begin ------------------------------------------------------------
         inAppStorageSwitch.setEnabled(false);
         inAppStorageSwitch.setChecked(true);
-        PrefStore.getInstance(this).putPref(Boolean.TRUE, "PREF_KEY_USE_IN_APP_STORAGE", true);
+        PreferenceStore.getPrefs(this).putPref(Boolean.TRUE, "PREF_KEY_USE_IN_APP_STORAGE", true);
 
         // The personalization row starts hidden and appears only when the remote setting
         // "personalized_switch" is true.
         personalizedDivider.setVisibility(View.GONE);
         personalizedRow.setVisibility(View.GONE);
-        JSONObject settings = ((TCApp) app).settings;
+        JSONObject settings = ((TCApp) app).config;
         boolean personalized_switch = settings.getBooleanValue("personalized_switch");
         if (personalized_switch)
         {
@@ -162,8 +162,8 @@ public class TCOtherSettingActivity extends BaseActivity
      */
     public final void refreshSettings()
     {
-        boolean addTimestamp = PrefStore.getInstance(this).getBooleanPref("PREF_KEY_FILE_NAME_TIMESTAMP", true);
-        boolean include_hidden_files = PrefStore.getInstance(this).getBooleanPref("PREF_KEY_INCLUDE_HIDDEN_FILES", true);
+        boolean addTimestamp = PreferenceStore.getPrefs(this).getBooleanPref("PREF_KEY_FILE_NAME_TIMESTAMP", true);
+        boolean include_hidden_files = PreferenceStore.getPrefs(this).getBooleanPref("PREF_KEY_INCLUDE_HIDDEN_FILES", true);
         String filenameExample = getString(R.string.lr, (addTimestamp ? "file_205742.mp3" : "file.mp3"));
         filenameExampleText.setText(filenameExample);
 
@@ -177,7 +177,7 @@ public class TCOtherSettingActivity extends BaseActivity
         deepSearchHiddenSwitch.setChecked(include_hidden_files);
         deepSearchHiddenSwitch.setOnCheckedChangeListener(new SettingCheckedListener(this, 1));
 
-        final boolean ff = PrefStore.getInstance((TCApp) app).getBooleanPref("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+        final boolean ff = PreferenceStore.getPrefs((TCApp) app).getBooleanPref("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
         personalizedSwitch.setOnCheckedChangeListener(null);
         personalizedSwitch.setChecked(ff);
         personalizedSwitch.setOnCheckedChangeListener(new SettingCheckedListener(this, 2));

@@ -83,7 +83,7 @@ public class TCRecordActivity extends BaseActivity
         recordManager.syncHelper = null;
         // The manager needs the activity and sync helper in place before onResume calls reload.
         recordManager.activity = this;
-        recordManager.syncHelper = new FileSyncHelper(appContainer.dataStore);
+        recordManager.syncHelper = new FileSyncHelper(appContainer.database);
         // action -- end ------------------------------------------------------------
     }
 
@@ -125,13 +125,13 @@ public class TCRecordActivity extends BaseActivity
         {
             // Only type 0 rows are marked, so headers and ad rows stay unselected. Every row is
             // cast to FileItem.
-            if (recordAdapter.dataList.size() > 0)
+            if (recordAdapter.items.size() > 0)
             {
-                for (int i = 0; i < recordAdapter.dataList.size(); i++)
+                for (int i = 0; i < recordAdapter.items.size(); i++)
                 {
                     FileItem fileItem = (FileItem) recordAdapter.getItem(i);
-                    if (fileItem.type == 0)
-                        fileItem.selected = true;
+                    if (fileItem.itemType == 0)
+                        fileItem.checked = true;
                 }
                 recordAdapter.notifyDataSetChanged();
             }

@@ -53,8 +53,8 @@ public class TCTxtConcatSortActivity extends BaseToolActivity {
 
     public final ArrayList fileItems = new ArrayList<>();
     public String delimiter = null;
-    public String inCharset = null;
-    public String outCharset = null;
+    public String inputCharsetName = null;
+    public String outputCharsetName = null;
 
     @Override
     public final void onSafeCreate(Bundle bundle) {
@@ -69,8 +69,8 @@ public class TCTxtConcatSortActivity extends BaseToolActivity {
         okButton = (Button) findViewById(R.id.btn_ok);
 
         delimiter = getIntent().getStringExtra("KEY_DELIMITER");
-        inCharset = getIntent().getStringExtra("KEY_IN_CHARSET");
-        outCharset = getIntent().getStringExtra("KEY_OUT_CHARSET");
+        inputCharsetName = getIntent().getStringExtra("KEY_IN_CHARSET");
+        outputCharsetName = getIntent().getStringExtra("KEY_OUT_CHARSET");
 
         // The intent carries only the path of a text file whose contents are the file list.
         String filesPath = getIntent().getStringExtra("KEY_FILES_PATH");
@@ -100,7 +100,7 @@ public class TCTxtConcatSortActivity extends BaseToolActivity {
         }
         filesTxt.delete();
 
-        LinearLayoutManager manager = new LinearLayoutManager();
+        LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         filesList.setLayoutManager(manager);
 

@@ -162,10 +162,10 @@ public class TCTxtCutterActivity extends BaseActivity {
         if (scoreItemView != null) {
             ImageView imageView = scoreItemView.findViewById(2131296599);
             // Guests and users with an empty avatar URL get the bundled placeholder image.
-            if (app.isGuest() || StrUtils.isEmpty(app.getUser().getAvatarUrl())) {
+            if (app.isGuest() || StrUtils.isEmpty(app.userScore.getAvatarUrl())) {
                 imageView.setImageResource(2131623979);
             } else {
-                ImageLoader.load(app.getUser().getAvatarUrl(), imageView);
+                ImageLoader.load(app.userScore.getAvatarUrl(), imageView);
             }
         }
 
@@ -183,7 +183,7 @@ public class TCTxtCutterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         refreshAds();

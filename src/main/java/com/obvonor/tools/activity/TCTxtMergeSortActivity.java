@@ -78,7 +78,7 @@ public class TCTxtMergeSortActivity extends BaseActivity implements MergeCallbac
     }
 
     @Override
-    protected void onCreateActivity(@Nullable Bundle savedInstanceState) {
+    public void onCreateActivity(@Nullable Bundle savedInstanceState) {
         setContentView(2131492899);
         initToolbar();
 
@@ -354,7 +354,7 @@ public class TCTxtMergeSortActivity extends BaseActivity implements MergeCallbac
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // The banner load is deferred 1 s and repeats on every resume.

@@ -178,7 +178,7 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
 
         // The cleaner is given this activity before it is stored as splitTask.
         RecordCleaner cleaner = new RecordCleaner((TCApp) app);
-        cleaner.activity = this;
+        cleaner.settings = this;
         splitTask = cleaner;
 
         // With storage permission the interstitial is shown now; without it, a fallback check is

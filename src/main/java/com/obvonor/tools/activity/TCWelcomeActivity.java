@@ -1,5 +1,6 @@
 package com.obvonor.tools.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -42,7 +43,6 @@ import unnamed.PathResolver;
 import unnamed.PermissionItem;
 import unnamed.ScoreBaseActivity;
 import unnamed.StringUtils;
-import unnamed.TaskRunnable;
 import unnamed.TaskRunnable2;
 import unnamed.TimelineFlags;
 import unnamed.UrlUtils;
@@ -314,7 +314,7 @@ public class TCWelcomeActivity extends ScoreBaseActivity
     {
         // The config task continues after any permission result, granted or not.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        BackgroundExecutor.execute(new TaskRunnable(13, configTask));
+        BackgroundExecutor.execute(new ConfigRunnable(2, this, null));
     }
 
     /**
@@ -349,7 +349,20 @@ public class TCWelcomeActivity extends ScoreBaseActivity
         {
             ArrayUtils.requestPermission(this, permission.name);
         }
-        BackgroundExecutor.execute(new TaskRunnable(13, configTask));
+        BackgroundExecutor.execute(new ConfigRunnable(2, this, null));
+    }
+
+    /**
+     * A URL the config answer asks to open (an update page).
+     */
+    public final void handleConfigUrl(String url)
+    {
+        handleUrl(url);
+    }
+
+    public final void showDialog(String title, String message, String button, DialogInterface.OnClickListener listener)
+    {
+        showAlertDialogText(title, message, button, listener);
     }
 
     public AppContainer app2 = null;

@@ -3,7 +3,9 @@ package com.obvonor.tools.activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.OpenableColumns;
+import android.view.View;
 
 import com.obvonor.txtcutter.R;
 
@@ -16,13 +18,24 @@ import unnamed.ClickListener;
 import unnamed.Closer;
 import unnamed.CommonUtils;
 import unnamed.FileUtils;
-import unnamed.BitUtils;
 import unnamed.ReadTxtTask;
 import unnamed.TaskRunnable;
+import unnamed.TimelineFlags;
 import unnamed.UriUtils;
 import unnamed.NavigationUtils;
 
 public class TCWelcomeReadTxtActvity extends TCWelcomeActivity {
+	/**
+	 * Shown when a copy starts (TaskRunnable 10): the welcome screen's status line.
+	 */
+	public View progressView = null;
+
+	@Override
+	public final void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		progressView = statusView;
+	}
+
 	/**
 	 * 把 uri 的内容复制到 file，完成后通知 readTxttask 所属的界面。
 	 */
@@ -167,14 +180,14 @@ public class TCWelcomeReadTxtActvity extends TCWelcomeActivity {
 		/**
 		 * 重命名规则
 		 */
-		String filePath = BitUtils.concat(BitUtils.normalizeDir(dir), File.separator, ext, suffix);
+		String filePath = TimelineFlags.joinPath(TimelineFlags.trimPath(dir), File.separator, ext, suffix);
 		File destfile = new File(filePath);
 		if (destfile.exists()) {
 			destfile.delete();
 		}
 		// A new task is built for every import.
 		final ReadTxtTask task = new ReadTxtTask(15, this);
-		runTask(new TaskRunnable(10, task));
+		runOnUi(new TaskRunnable(10, task));
 		readUri(getApplicationContext(), uri, destfile, task);
 	}
 

@@ -71,7 +71,7 @@ public class TxtCutterActivity extends BaseActivity {
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
     refreshAdState();
     // The banner loads 1 s (1000 ms) after every resume. It relies on adContainer, which is set in

@@ -235,13 +235,13 @@ public class TxtMergeSortActivity extends BaseActivity implements TxtMergeListen
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
     adContainer.postDelayed(() -> showBannerAd(), 1000);
   }
 
   @Override
-  protected void onCreateActivity(@Nullable Bundle savedInstanceState) {
+  public void onCreateActivity(@Nullable Bundle savedInstanceState) {
     setContentView(R.layout.txt_merge_sort);
     initToolbar();
     setTitle(R.string.wbwjfj);

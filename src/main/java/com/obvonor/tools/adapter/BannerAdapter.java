@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.obvonor.tools.R;
-import com.garrolix.libs.android.plugins.activity.AdAppCompatActivity;
+import unnamed.BaseActivity;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
 
-import image.ImageLoader;
+import unnamed.ImageLoader;
 
 /**
  * Pager for a looping banner. The count is effectively unbounded, and positions wrap onto the
@@ -27,12 +27,12 @@ public class BannerAdapter extends PagerAdapter {
     private static final Logger LOG = Logger.getLogger(BannerAdapter.class);
     // Fallback images shown when there are no banners
     private static final int[] BANNER_IMAGES = {2131755057, 2131755058, 2131755059};
-    private AdAppCompatActivity activity = null;
-    private List<BannerInfo> items = null;
+    public BaseActivity activity = null;
+    public List<? extends BannerInfo> items = null;
     private Queue<ViewGroup> recycledViews = new LinkedList<ViewGroup>();
-    private boolean empty = false;
+    public boolean empty = false;
 
-    public BannerAdapter(AdAppCompatActivity activity, List<BannerInfo> items) {
+    public BannerAdapter(BaseActivity activity, List<BannerInfo> items) {
         this.activity = activity;
         this.items = items;
         this.empty = items == null || items.size() <= 0;
@@ -74,7 +74,7 @@ public class BannerAdapter extends PagerAdapter {
             // click handler.
             if (bannerInfo != null && bannerInfo.getImageUrls() != null && bannerInfo.getImageUrls().size() > 0) {
                 String url = (String) bannerInfo.getImageUrls().get(0);
-                ImageLoader.loadImage(url, banner);
+                ImageLoader.load(banner, url);
                 banner.setOnClickListener((v) -> onBannerClick(container, bannerInfo, v));
             }
         }

@@ -12,7 +12,7 @@ import java.util.Collections;
  * Drag-to-reorder callback that changes the adapter's item list in place. Swiping is turned off.
  */
 public class RecycleViewDragSortCallback extends ItemTouchHelper.Callback {
-    private CommonRecycleViewAdapter adapter;
+    public CommonRecycleViewAdapter adapter;
 
     public RecycleViewDragSortCallback(CommonRecycleViewAdapter adapter) {
         this.adapter = adapter;

@@ -8,7 +8,7 @@ import service.UserService;
 
 import model.User;
 
-import util.StringUtils;
+import unnamed.StringUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.google.firebase.messaging.FirebaseMessagingService;

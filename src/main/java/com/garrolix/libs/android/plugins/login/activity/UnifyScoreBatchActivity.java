@@ -17,7 +17,7 @@ import unnamed.ItemBinder;
 import unnamed.ItemClickListener;
 import unnamed.RequestContext;
 import unnamed.ResultCallback;
-import unnamed.ScoreBaseActivity;
+import unnamed.BaseActivity;
 import unnamed.TaskRunnable;
 import unnamed.UrlHelper;
 import unnamed.UserAccount;
@@ -25,7 +25,7 @@ import unnamed.UserAccount;
 /**
  * 积分批次页面
  */
-public class UnifyScoreBatchActivity extends ScoreBaseActivity {
+public class UnifyScoreBatchActivity extends BaseActivity {
     public static final int MODE_DEFAULT = 0;
 
     public PinnedSectionListView listView = null;
@@ -61,7 +61,7 @@ public class UnifyScoreBatchActivity extends ScoreBaseActivity {
         listAdapter.register(2, R.layout.lib_plugins_activity_unify_score_list_item_more, false);
         // The adapter reads this same list, which is final so it can never be swapped out from
         // under it.
-        listAdapter.data = items;
+        listAdapter.items = items;
         listView.setAdapter(listAdapter);
         listView.setEmptyView(emptyView);
         listView.setOnItemClickListener(new ItemClickListener(3, this));

@@ -16,7 +16,7 @@ import unnamed.ItemBinder;
 import unnamed.ItemClickListener;
 import unnamed.RequestContext;
 import unnamed.ResultCallback;
-import unnamed.ScoreBaseActivity;
+import unnamed.BaseActivity;
 import unnamed.TaskRunnable;
 import unnamed.UrlHelper;
 import unnamed.UserAccount;
@@ -24,7 +24,7 @@ import unnamed.UserAccount;
 /**
  * 积分列表页面
  */
-public class UnifyScoreListActivity extends ScoreBaseActivity {
+public class UnifyScoreListActivity extends BaseActivity {
     public static final int MODE_DEFAULT = 0;
 
     public PinnedSectionListView listView = null;
@@ -56,7 +56,7 @@ public class UnifyScoreListActivity extends ScoreBaseActivity {
         listAdapter.register(2, R.layout.lib_plugins_activity_unify_score_list_item_more, false);
         // The adapter reads this same final list, so rows are changed through items, never by
         // replacing it.
-        listAdapter.data = items;
+        listAdapter.items = items;
         listView.setAdapter(listAdapter);
         listView.setEmptyView(emptyView);
         listView.setOnItemClickListener(new ItemClickListener(4, this));

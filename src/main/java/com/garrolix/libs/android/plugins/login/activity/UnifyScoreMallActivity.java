@@ -17,7 +17,7 @@ import unnamed.AppState;
 import unnamed.AuthRequest;
 import unnamed.CartManager;
 import unnamed.MallAdapter;
-import unnamed.ScoreBaseActivity;
+import unnamed.BaseActivity;
 import unnamed.SpaceDecoration;
 import unnamed.TouchListener;
 import unnamed.VipItem;
@@ -25,7 +25,7 @@ import unnamed.VipItem;
 /**
  * 积分商城页面
  */
-public class UnifyScoreMallActivity extends ScoreBaseActivity {
+public class UnifyScoreMallActivity extends BaseActivity {
     public static final int MODE_DEFAULT = 0;
 
     public ViewGroup adLayout;
@@ -47,7 +47,7 @@ public class UnifyScoreMallActivity extends ScoreBaseActivity {
         goodsList = findViewById(R.id.rv_goods);
 
         //配置商品列表适配器
-        GridLayoutManager manager = new GridLayoutManager(2);
+        GridLayoutManager manager = new GridLayoutManager(this, 2);
         // Goods are laid out in two columns.
         goodsList.setLayoutManager(manager);
         int space = getResources().getDimensionPixelSize(R.dimen.lib_plugins_score_mall_divider);

@@ -26,7 +26,7 @@ import unnamed.ImageLoader;
 import unnamed.PreferenceStore;
 import unnamed.RequestContext;
 import unnamed.ResultCallback;
-import unnamed.ScoreBaseActivity;
+import unnamed.BaseActivity;
 import unnamed.StringHelper;
 import unnamed.UrlHelper;
 import unnamed.VipItem;
@@ -34,7 +34,7 @@ import unnamed.VipItem;
 /**
  * 积分兑换页面
  */
-public class UnifyScoreMallCartActivity extends ScoreBaseActivity {
+public class UnifyScoreMallCartActivity extends BaseActivity {
     public static final int MODE_DEFAULT = 0;
 
     public ImageView icon = null;

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class ApiHttp extends HttpClient
+{
+}

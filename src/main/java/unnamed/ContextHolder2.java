@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Second layer of the activity base: loading, session and URL hooks that ScoreBaseActivity
+ * overrides.
+ */
+public abstract class ContextHolder2 extends ContextHolder
+{
+    public void hideLoading()
+    {
+    }
+
+    public void verifySession()
+    {
+    }
+
+    public void handleUrl(String url)
+    {
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * A dialog button that only closes its dialog (kind 3).
+ */
+public final class DismissListener implements DialogInterface.OnClickListener
+{
+    public final int kind;
+
+    public DismissListener(int kind)
+    {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        switch (kind)
+        {
+            case 3:
+                dialog.dismiss();
+                break;
+        }
+    }
+}

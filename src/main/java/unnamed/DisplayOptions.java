@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A size in pixels: the size an image is shown at, or an image file's own size.
+ */
+public final class DisplayOptions
+{
+    public final int width;
+    public final int height;
+
+    public DisplayOptions(int width, int height)
+    {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The list touch listener of a DragHelper; the touches of a drag are taken by its ItemTouchHelper.
+ */
+public final class DragTouchListener extends RecyclerView.SimpleOnItemTouchListener
+{
+    public final DragHelper helper;
+
+    public DragTouchListener(DragHelper helper)
+    {
+        this.helper = helper;
+    }
+}

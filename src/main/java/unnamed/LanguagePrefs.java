@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class LanguagePrefs
+{
+    /**
+     * Handler of the main thread, shared by every delayed UI post.
+     */
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+}

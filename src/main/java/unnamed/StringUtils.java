@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.nio.charset.Charset;
+
+public final class StringUtils
+{
+    public static final Charset DEFAULT_CHARSET = CommonUtils.DEFAULT_CHARSET;
+
+    public static boolean isEmpty(String text)
+    {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String text)
+    {
+        return !isEmpty(text);
+    }
+}

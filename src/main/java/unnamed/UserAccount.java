@@ -1,0 +1,7 @@
+package unnamed;
+
+public class UserAccount
+{
+    public long id;
+    public String token;
+}
