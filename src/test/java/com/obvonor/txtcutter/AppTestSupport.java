@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AppServer;
 import unnamed.AppContainer;
 import unnamed.HttpClient;
+import unnamed.PreferenceStore;
 
 /**
  * Test helpers: the server stand-in on a free loopback port, the app started as the welcome
@@ -23,6 +24,9 @@ public final class AppTestSupport
 
     public static AppServer startServer()
     {
+        // the preference store keeps its SharedPreferences in a static field: each test's app
+        // gets its own
+        PreferenceStore.prefsInstance = null;
         if (server == null)
         {
             server = AppServer.start(0);
