@@ -21,6 +21,7 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyScoreMallCartActivi
 import com.google.firebase.messaging.RemoteMessage;
 import com.obvonor.tools.TCApp;
 import com.obvonor.tools.activity.TCAccountCenterActivity;
+import com.obvonor.tools.activity.TCChineseCovnertActivity;
 import com.obvonor.tools.activity.TCMainActivity;
 import com.obvonor.txtcutter.wxapi.WXEntryActivity;
 import com.obvonor.txtcutter.wxapi.WXPayEntryActivity;
@@ -57,6 +58,34 @@ public class HomeWxTest
     static AlertDialog latestDialog()
     {
         return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
+    }
+
+    /**
+     * A tool's OK: a guest is asked to sign in, a user short of points gets the score dialog, a
+     * user with enough points gets the result and the points are deducted on the server.
+     */
+    @Test
+    public void toolGatesComeInOrderAndTheScoreIsDeducted() throws Exception
+    {
+        TCChineseCovnertActivity screen = Robolectric.buildActivity(TCChineseCovnertActivity.class).setup().get();
+        android.widget.EditText box = screen.findViewById(R.id.et_text);
+        box.setText("简体");
+        screen.findViewById(R.id.btn_trad).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> latestDialog() != null));
+        assertEquals(app.getString(R.string.lib_plugins_qxdlzh), ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+        latestDialog().dismiss();
+
+        AppServer.Account poor = AppTestSupport.signIn(app, 0, false);
+        screen.findViewById(R.id.btn_trad).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> latestDialog() != null));
+        assertEquals(app.getString(R.string.lib_plugins_ndjfyjbzhymjf, 1), ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+        latestDialog().dismiss();
+        assertEquals("简体", box.getText().toString());
+
+        AppServer.Account rich = AppTestSupport.signIn(app, 5, false);
+        screen.findViewById(R.id.btn_trad).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "簡體".equals(box.getText().toString()) && rich.refresh() == 4));
+        assertEquals(0, poor.refresh());
     }
 
     @Test
