@@ -8,7 +8,7 @@ import com.obvonor.tools.TCApp;
 import java.io.File;
 
 /**
- * Runs one of several fixed jobs chosen by taskId; any id other than 0 to 4 shows a long toast.
+ * Runs the job chosen by taskId: 2 moves the legacy output folders.
  */
 public final class BackgroundTask implements Runnable
 {

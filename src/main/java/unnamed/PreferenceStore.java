@@ -32,8 +32,7 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
 
    // The kind selects which object this instance wraps.
    public PreferenceStore(int kind) {
-      // Kind 9 gives the Path that drawSelectedChar reuses. Kind 22 gives the 10-byte buffer for
-      // decodeId3. Any unlisted kind gives the map that bindTracked and unbindTracked share.
+      // Kind 9 gives a Path, kind 25 the empty list; any unlisted kind gives a concurrent map.
       switch (kind) {
          case 9:
             this.wrapped = new Path();

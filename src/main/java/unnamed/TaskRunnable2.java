@@ -51,8 +51,8 @@ public final class TaskRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // A target or argument of the wrong type throws ClassCastException. Any type outside 0–28
-        // falls to the default branch, which treats target as a WakeLockManager.
+        // A target or argument of the wrong type throws ClassCastException. A type with no case
+        // does nothing.
         switch (this.type) {
             case 6: {
                 ArchiveTask archiveTask = (ArchiveTask) this.target;
