@@ -37,11 +37,6 @@ public final class ReplaceActivityTask implements Runnable
                     activity.showToast(R.string.qsrczdnr);
                     return;
                 }
-                if (activity.isScoreInsufficient("txt_replace_score"))
-                {
-                    activity.showScoreInsufficientDialog("txt_replace_score");
-                    return;
-                }
                 activity.showLoading(R.string.lib_common_jzz);
                 new TxtReplaceTask(activity.fileHelper, activity.selectedFile, activity.originCharset, findText, activity.replaceEdit.getText().toString(), !activity.replaceCheckBox.isChecked(), 0).run();
                 break;

@@ -131,10 +131,6 @@ public final class TxtReplaceTask implements Runnable
                     FileUtils.delete(newTxtFile);
                 }
             }
-            if (count > 0)
-            {
-                activity.promptScore("txt_replace_score", activity.getString(R.string.wbth));
-            }
             activity.showDialog(activity.getString(R.string.lib_plugins_wxts), activity.getString(R.string.thcgygthdsc, count), activity.getString(R.string.lib_plugins_hd), new ClickListener(5, activity));
         }
         else

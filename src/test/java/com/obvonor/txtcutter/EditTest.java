@@ -33,7 +33,7 @@ import unnamed.BaseActivity;
 
 /**
  * The replace (文本替换) and insert (文本插入) screens, run as a user runs them: pick a file, type,
- * press OK, read the result dialog, the output file, t_record and the score.
+ * press OK, read the result dialog, the output file, t_record and (insert) the score.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditTest
@@ -138,7 +138,6 @@ public class EditTest
         assertTrue(out.getName(), out.getName().startsWith(src.getName().replace(".txt", "_替换")));
         assertEquals(text.replace("旧名字", "新的名字"), read(out, GBK));
         assertEquals(text, read(src, GBK));
-        assertTrue("score not deducted", AppTestSupport.waitFor(() -> account.score == 19));
     }
 
     @Test
