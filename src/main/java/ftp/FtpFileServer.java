@@ -21,13 +21,11 @@ public class FtpFileServer implements FileServer
 {
     public static final int PORT = 2121;
 
-    public final Context context;
     public final FtpServerListener listener;
     public WebFileServerActivity.FileServer server = null;
 
     public FtpFileServer(Context context, FtpServerListener listener)
     {
-        this.context = context;
         this.listener = listener;
     }
 

@@ -9,13 +9,11 @@ import stubs.ads.AdManager;
  */
 public final class AdLoadRunnable implements Runnable
 {
-    public final ScoreBaseActivity activity;
     public final ViewGroup container;
     public final int kind;
 
     public AdLoadRunnable(ScoreBaseActivity activity, ViewGroup container, int kind)
     {
-        this.activity = activity;
         this.container = container;
         this.kind = kind;
     }

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 
+import java.util.HashMap;
 import java.util.concurrent.Executor;
 
 import stubs.login.LoginActivity;
@@ -58,19 +60,34 @@ public final class AppState
     }
 
     /**
-     * Takes a sign-in answer (the account json in extra "ACCOUNT"), signs the user in and keeps
-     * the account for the next start (TCApp.init restores it).
+     * Takes a sign-in answer (extra "ACCOUNT", a json with the sign-in's token): the account, with
+     * its VIP state and points, is the server's answer for that token, kept for the next start
+     * (TCApp.init restores it). A refused token leaves nobody signed in. The answering screen
+     * closes once the account is taken.
      */
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data)
     {
-        String account = data == null ? null : data.getStringExtra("ACCOUNT");
+        String answer = data == null ? null : data.getStringExtra("ACCOUNT");
         // WXEntryActivity hands on WeChat's answer with both codes 0; an answer is told by its account.
-        if (account == null)
+        if (answer == null)
         {
             return;
         }
-        ((AppContainer) activity.getApplication()).setAccount(JSON.parseObject(account));
-        PreferenceStore.getPrefs(activity).putPref(account, "ACCOUNT", false);
+        AppContainer app = (AppContainer) activity.getApplication();
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("token", JSON.parseObject(answer).getString("token"));
+        HttpClient.post(app.getServerUrl() + "/api/app/account/info", headers, new HashMap<>(), (code, msg, account) -> {
+            if (code == 0 && account instanceof JSONObject)
+            {
+                app.setAccount((JSONObject) account);
+                PreferenceStore.getPrefs(activity).putPref(JSON.toJSONString(account), "ACCOUNT", false);
+            }
+            else
+            {
+                signOut(activity);
+            }
+            activity.runOnUiThread(activity::finish);
+        });
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 import com.garrolix.libs.android.plugins.activity.AdFileLibraryActivity;
 import com.obvonor.tools.TCApp;
@@ -17,6 +18,7 @@ import com.obvonor.txtcutter.R;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -369,11 +371,22 @@ public abstract class BaseActivity extends ScoreBaseActivity implements RecordHo
     }
 
     /**
-     * A denied permission: the app's settings page is offered.
+     * Today's check-in on the server: the account it answers with is taken, so the points and
+     * the checked-in state are current, and the user is told.
      */
-    public final void handleDenied()
+    public final void checkIn()
     {
-        showConfirmDialog(R.string.lib_common_ts, R.string.lib_plugins_wmxywjglqxcnjx, R.string.lib_plugins_qsq, new DialogButtonListener(this, 5), R.string.lib_common_qx);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("accountId", app.user.id);
+        HttpClient.post(app.getServerUrl() + "/api/app/account/check_in", new Dispatcher(2, app, null).getHeaders(), params, (code, msg, account) -> {
+            if (code != 0)
+            {
+                showToast(msg);
+                return;
+            }
+            app.setAccount((JSONObject) account);
+            showToast(getString(R.string.lib_plugins_qdcghdsjf, "" + app.userScore.checkInScore));
+        });
     }
 
     // files and charsets (moved from com/obvonor/tools/activity/BaseAppCompatActivity) -------

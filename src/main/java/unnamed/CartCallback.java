@@ -14,14 +14,12 @@ import com.obvonor.txtcutter.R;
 public final class CartCallback implements HttpCallback, ResultHandler
 {
     public final UnifyScoreMallCartActivity activity;
-    public final CartItem item;
     public boolean paying;
     public JSONObject order = null;
 
     public CartCallback(UnifyScoreMallCartActivity activity, CartItem item, boolean paying)
     {
         this.activity = activity;
-        this.item = item;
         this.paying = paying;
     }
 

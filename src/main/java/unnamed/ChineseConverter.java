@@ -13,13 +13,11 @@ import java.util.Map;
  */
 public final class ChineseConverter
 {
-    public final TCApp app;
     public final int kind;
     public Object tables = null;
 
     public ChineseConverter(TCApp app, int kind)
     {
-        this.app = app;
         this.kind = kind;
     }
 

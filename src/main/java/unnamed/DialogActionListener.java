@@ -45,7 +45,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 BaseActivity baseActivity0 = (BaseActivity) this.target;
                 UserScore state = (UserScore) this.payload;
                 if (!state.checkedIn) {
-                    baseActivity0.onAccountCenter();
+                    baseActivity0.checkIn();
                 } else {
                     baseActivity0.showToast(R.string.lib_plugins_jtywcqd);
                 }

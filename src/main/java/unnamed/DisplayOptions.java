@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A size in pixels: the size an image is shown at, or an image file's own size.
+ * A size in pixels: the size an image is shown at.
  */
 public final class DisplayOptions
 {

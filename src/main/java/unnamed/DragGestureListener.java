@@ -8,12 +8,10 @@ import android.view.GestureDetector;
  */
 public final class DragGestureListener extends GestureDetector.SimpleOnGestureListener
 {
-    public final DragHelper helper;
     public boolean shouldReactToLongPress = true;
 
     public DragGestureListener(DragHelper helper)
     {
-        this.helper = helper;
         helper.touchHelper.attachToRecyclerView(helper.recyclerView);
     }
 }

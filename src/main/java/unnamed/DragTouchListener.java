@@ -7,10 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class DragTouchListener extends RecyclerView.SimpleOnItemTouchListener
 {
-    public final DragHelper helper;
-
     public DragTouchListener(DragHelper helper)
     {
-        this.helper = helper;
     }
 }

@@ -50,15 +50,4 @@ public final class ImageLoader
             }
         });
     }
-
-    /**
-     * The pixel size of an image file (0 x 0 when it cannot be read).
-     */
-    public static DisplayOptions getImageSize(String path)
-    {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        return new DisplayOptions(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
-    }
 }

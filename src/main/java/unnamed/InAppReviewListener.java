@@ -8,12 +8,10 @@ import java.util.Date;
 public final class InAppReviewListener
 {
     public final PreferenceStore prefs;
-    public final ReviewCallback callback;
 
     public InAppReviewListener(PreferenceStore prefs, ReviewCallback callback)
     {
         this.prefs = prefs;
-        this.callback = callback;
     }
 
     public void onComplete(boolean launched)

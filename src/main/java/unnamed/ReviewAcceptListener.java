@@ -14,7 +14,6 @@ public final class ReviewAcceptListener implements DialogInterface.OnClickListen
     public final PreferenceStore prefs;
     public final String reviewedKey;
     public final TCMainActivity activity;
-    public final ReviewCallback callback;
 
     public ReviewAcceptListener(AppContainer app, PreferenceStore prefs, String reviewedKey, TCMainActivity activity, ReviewCallback callback)
     {
@@ -22,7 +21,6 @@ public final class ReviewAcceptListener implements DialogInterface.OnClickListen
         this.prefs = prefs;
         this.reviewedKey = reviewedKey;
         this.activity = activity;
-        this.callback = callback;
     }
 
     @Override

@@ -8,13 +8,11 @@ import com.alibaba.fastjson.JSONObject;
  */
 public final class ScoreCallback implements HttpCallback
 {
-    public final AppState appState;
     public final AppContainer app;
     public final int kind;
 
     public ScoreCallback(AppState appState, AppContainer app, int kind)
     {
-        this.appState = appState;
         this.app = app;
         this.kind = kind;
     }

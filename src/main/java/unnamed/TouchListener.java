@@ -8,12 +8,10 @@ import android.view.View;
  */
 public final class TouchListener implements View.OnTouchListener
 {
-    public final Object target;
     public final int kind;
 
     public TouchListener(Object target, int kind)
     {
-        this.target = target;
         this.kind = kind;
     }
 

@@ -32,9 +32,4 @@ public final class AdManager
     {
         interstitialsShown++;
     }
-
-    public static boolean isRewardAdReady()
-    {
-        return false;
-    }
 }

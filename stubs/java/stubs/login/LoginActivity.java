@@ -1,8 +1,9 @@
 /*
  * Stand-in for the sign-in services of the plug-in login library (WeChat, QQ and account sign-in),
  * which cannot be had. A plain screen with a name and a password that signs in (or registers) on
- * the app server stand-in (/api/app/account/login | register) and hands the account json back to
- * the app's sign-in manager, AppState.onActivityResult (extra "ACCOUNT").
+ * the app server stand-in (/api/app/account/login | register) and hands the sign-in's token back
+ * to the app's sign-in manager, AppState.onActivityResult (extra "ACCOUNT" = {"token": ...}),
+ * which takes the account from the server and closes this screen.
  */
 package stubs.login;
 
@@ -17,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 
@@ -73,11 +74,9 @@ public class LoginActivity extends AppCompatActivity
                 return;
             }
             Intent result = new Intent();
-            result.putExtra("ACCOUNT", JSON.toJSONString(data));
-            AppState.onActivityResult(this, 0, Activity.RESULT_OK, result);
-            Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
+            result.putExtra("ACCOUNT", new JSONObject().fluentPut("token", ((JSONObject) data).getString("token")).toJSONString());
             setResult(Activity.RESULT_OK, result);
-            finish();
+            AppState.onActivityResult(this, 0, Activity.RESULT_OK, result);
         }));
     }
 }

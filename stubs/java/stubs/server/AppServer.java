@@ -18,6 +18,8 @@
  *   /api/app/account/login    {name, password}   -> user (with token)
  *   /api/app/account/info     {} + token header  -> user
  *   /api/app/account/push_token {accountId, token:<push token>} -> user
+ *   /api/app/account/check_in {accountId}       -> user; once a day: a checkInScore batch
+ *                               (seed checkInBatch) with its log entry; 409 今天已完成签到
  *   /api/app/score/deduct     {deviceInfo, accountId, score, info} -> user; takes from valid
  *                               batches, oldest first; logs -score with info; 402 if short
  *   /api/app/account/score/list  {deviceInfo, accountId, page} -> {list:[{id, info, score, time,
@@ -28,20 +30,20 @@
  *   /api/app/goods/detail     {deviceInfo, id}   -> goods, or 404
  *   /api/app/order/create     {accountId, goodsId, payType, name, cell, province, city, county,
  *                               address, comments} -> order
- *   /api/app/order/list       {accountId, page}  -> {list:[order], page, hasMore} (newest first)
  * Calls naming an accountId need the token header of that account (401 none/unknown, 403 other).
  * Paging: 20 a page, numbered from 1 (0 or missing = 1); "page" in the reply is the page served.
  * Times are epoch milliseconds. Money is in cents.
  * user:  {id, accountId, name, nickname, avatarUrl, token, pushToken, vip, score, points,
- *         rewardAdScore, checkInScore}   (points = score; the app reads both names)
+ *         rewardAdScore, checkInScore, checkedIn}   (points = score; the app reads both names;
+ *         checkedIn: checked in today)
  * goods: {id, type, title, content, imageUrl, price, discountPrice, score, stock}
  * order: {id, goodsId, accountId, title, iconUrl, status, payType, payChannel, score, usedScore,
  *         fee, discount, bonusAmount, contactName, contactPhone, address, remark, trackingNumber,
  *         orderTime, createTime}
  *   payType "SCORE": stock-1 (410 if 0), goods score deducted (402 if short), fee = discountPrice;
  *   status "PAYED" when fee is 0, else "WAITING_PAY". Any other payType (WECHAT_APP, ALIPAY_APP,
- *   GOOGLE_PLAY...): fee = price, status "WAITING_PAY"; this stand-in never takes money, only a
- *   test may call markPaid. (Status values are the ones the app's order rows switch on.)
+ *   GOOGLE_PLAY...): fee = price, status "WAITING_PAY"; this stand-in never takes money. (Status
+ *   values are the ones the app's order rows switch on.)
  * A batch counts (valid:true) while its own valid flag is set and now < expireTime; others are
  * listed with valid:false and not counted. GET /static/... serves a small PNG or HTML page.
  */
@@ -65,6 +67,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -103,6 +106,8 @@ public class AppServer {
         /** Current counted total; kept in step with batches (change points with addBatch/deduct). */
         public int score;
         public int rewardAdScore, checkInScore;
+        /** Epoch day of the last check-in. */
+        public long checkInDay = -1;
         public final List<Batch> batches = new CopyOnWriteArrayList<>();
         public final List<ScoreLog> logs = new CopyOnWriteArrayList<>();
 
@@ -223,8 +228,6 @@ public class AppServer {
 
     public int getPort() { return http.getAddress().getPort(); }
     public String getUrl() { return "http://127.0.0.1:" + getPort(); }
-    public void stop() { http.stop(0); }
-    public List<Order> getOrders() { return orders; }
 
     /** Creates an account; a positive score becomes its signup-bonus batch. */
     public synchronized Account createAccount(String name, String password, int score, boolean vip) {
@@ -242,11 +245,6 @@ public class AppServer {
         return a;
     }
 
-    public Account findAccount(long id) {
-        for (Account a : accounts) if (a.id == id) return a;
-        return null;
-    }
-
     public Account findAccountByToken(String token) {
         for (Account a : accounts) if (token != null && token.equals(a.token)) return a;
         return null;
@@ -255,11 +253,6 @@ public class AppServer {
     public Goods findGoods(long id) {
         for (Goods g : goods) if (g.id == id) return g;
         return null;
-    }
-
-    /** The stand-in payment never pays; a test may mark an order paid with this. */
-    public void markPaid(long orderId) {
-        for (Order o : orders) if (o.id == orderId) o.status = "PAYED";
     }
 
     // ---------------------------------------------------------------- HTTP
@@ -320,6 +313,14 @@ public class AppServer {
                 a.pushToken = p.getString("token");
                 return user(a);
             }
+            case "/api/app/account/check_in": {
+                Account a = auth(p, token);
+                if (a.checkInDay == LocalDate.now().toEpochDay()) throw new ApiError(409, "今天已完成签到");
+                a.checkInDay = LocalDate.now().toEpochDay();
+                JSONObject batch = seed.getJSONObject("checkInBatch");
+                a.addBatch(batch.getString("name"), a.checkInScore, System.currentTimeMillis() + batch.getIntValue("validDays") * DAY, true);
+                return user(a);
+            }
             case "/api/app/score/deduct": {
                 Account a = auth(p, token);
                 int score = p.getIntValue("score");
@@ -372,15 +373,6 @@ public class AppServer {
             }
             case "/api/app/order/create":
                 return orderJson(createOrder(auth(p, token), p));
-            case "/api/app/order/list": {
-                Account a = auth(p, token);
-                List<Order> mine = new ArrayList<>();
-                for (Order o : orders) if (o.accountId == a.id) mine.add(0, o);
-                JSONArray list = new JSONArray();
-                int page = page(p);
-                for (Order o : slice(mine, page)) list.add(orderJson(o));
-                return paged(list, page, mine.size());
-            }
             default:
                 throw new ApiError(404, "接口不存在");
         }
@@ -428,6 +420,7 @@ public class AppServer {
         o.put("avatarUrl", a.avatarUrl); o.put("token", a.token); o.put("pushToken", a.pushToken);
         o.put("vip", a.vip); o.put("score", a.score); o.put("points", a.score);
         o.put("rewardAdScore", a.rewardAdScore); o.put("checkInScore", a.checkInScore);
+        o.put("checkedIn", a.checkInDay == LocalDate.now().toEpochDay());
         return o;
     }
 

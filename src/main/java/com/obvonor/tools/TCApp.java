@@ -1,6 +1,7 @@
 package com.obvonor.tools;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -46,6 +47,16 @@ public class TCApp extends AppContainer
         {
             setAccount(JSON.parseObject(account));
         }
+    }
+
+    /**
+     * Takes the server's config; the pickers' VIP tip shows when the config offers VIP.
+     */
+    @Override
+    public void applyConfig(JSONObject data)
+    {
+        super.applyConfig(data);
+        showVipHint = config.getBooleanValue("show_vip_mark");
     }
 
     /**

@@ -110,9 +110,8 @@ public class AccountTest
         login.nameInput.setText("reader" + System.nanoTime());
         login.passwordInput.setText("secret");
         login.registerButton.performClick();
-        assertTrue(AppTestSupport.waitFor(() -> app.userScore != null));
+        assertTrue(AppTestSupport.waitFor(login::isFinishing));
         assertEquals(20, app.userScore.score);
-        assertTrue(login.isFinishing());
         String kept = PreferenceStore.getPrefs(app).getRawPref("ACCOUNT");
         assertTrue(kept.contains(app.userScore.token));
 

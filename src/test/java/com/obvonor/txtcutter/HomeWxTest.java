@@ -1,6 +1,7 @@
 package com.obvonor.txtcutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import com.garrolix.libs.android.plugins.login.PluginFirebaseMessagingService;
 import com.garrolix.libs.android.plugins.login.activity.UnifyScoreMallCartActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.obvonor.tools.TCApp;
-import com.obvonor.tools.activity.TCAccountCenterActivity;
 import com.obvonor.tools.activity.TCChineseCovnertActivity;
 import com.obvonor.tools.activity.TCMainActivity;
 import com.obvonor.txtcutter.wxapi.WXEntryActivity;
@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -130,11 +131,9 @@ public class HomeWxTest
         AppTestSupport.server.config.put("disabled_inapp_review", false);
     }
 
-    @Test
-    public void checkInOptionOfScoreDialogOpensAccountCentre() throws Exception
+    /** Opens the score dialog and taps its check-in option. */
+    static void tapCheckIn(TCMainActivity home) throws Exception
     {
-        AppTestSupport.signIn(app, 0, false);
-        TCMainActivity home = Robolectric.buildActivity(TCMainActivity.class).setup().get();
         home.showScoreRedeemDialog();
         assertTrue(AppTestSupport.waitFor(() -> latestDialog() != null));
         ListView options = latestDialog().getListView();
@@ -145,19 +144,44 @@ public class HomeWxTest
                 options.performItemClick(null, i, i);
             }
         }
-        assertTrue(AppTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
-        assertEquals(TCAccountCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void wxEntryHandsSignInToAppState()
+    public void checkInOfScoreDialogAddsPointsOnceADay() throws Exception
+    {
+        AppServer.Account account = AppTestSupport.signIn(app, 0, false);
+        TCMainActivity home = Robolectric.buildActivity(TCMainActivity.class).setup().get();
+        tapCheckIn(home);
+        assertTrue(AppTestSupport.waitFor(() -> app.userScore.score == 2 && app.userScore.checkedIn));
+        assertEquals(2, account.refresh());
+        assertEquals("每日签到", account.batches.get(account.batches.size() - 1).name);
+        assertTrue(AppTestSupport.waitFor(() -> "签到成功，获得2积分".equals(ShadowToast.getTextOfLatestToast())));
+
+        tapCheckIn(home);
+        assertTrue(AppTestSupport.waitFor(() -> "今天已完成签到".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, account.refresh());
+    }
+
+    /**
+     * A sign-in answer signs in the server's account for its token; a forged account with a
+     * token the server refuses leaves nobody signed in and nothing kept.
+     */
+    @Test
+    public void wxEntrySignsInTheServersAccountOfTheToken() throws Exception
     {
         app.setAccount(null);
         AppServer.Account account = AppTestSupport.server.createAccount("wx" + System.nanoTime(), "pw", 5, false);
-        Intent intent = new Intent().putExtra("ACCOUNT", JSON.toJSONString(AppServer.user(account)));
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-        assertTrue(entry.isFinishing());
+        Intent intent = new Intent().putExtra("ACCOUNT", "{\"token\":\"" + account.token + "\",\"vip\":true,\"score\":99}");
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
+        assertTrue(AppTestSupport.waitFor(() -> app.user != null && prefs.getRawPref("ACCOUNT") != null));
         assertEquals(account.id, app.user.id);
+        assertEquals(5, app.userScore.score);
+        assertFalse(app.userScore.vip);
+        assertTrue(prefs.getRawPref("ACCOUNT").contains(account.token));
+
+        Intent forged = new Intent().putExtra("ACCOUNT", "{\"accountId\":" + account.id + ",\"token\":\"anything\",\"vip\":true,\"score\":0}");
+        Robolectric.buildActivity(WXEntryActivity.class, forged).setup();
+        assertTrue(AppTestSupport.waitFor(() -> app.isLoggedOut() && prefs.getRawPref("ACCOUNT") == null));
     }
 
     @Test
@@ -182,7 +206,7 @@ public class HomeWxTest
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, pay[0]).setup().get().isFinishing());
         assertTrue(AppTestSupport.waitFor(() -> latestDialog() != null));
         assertEquals("支付未完成", ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals("WAITING_PAY", AppTestSupport.server.getOrders().get(AppTestSupport.server.getOrders().size() - 1).status);
+        assertEquals("WAITING_PAY", AppTestSupport.server.orders.get(AppTestSupport.server.orders.size() - 1).status);
         assertEquals(10, account.refresh());
     }
 

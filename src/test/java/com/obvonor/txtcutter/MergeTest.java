@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.obvonor.tools.TCApp;
+import com.obvonor.tools.activity.TCChineseCovnertTxtActivity;
 import com.obvonor.tools.activity.TCRecordActivity;
 import com.obvonor.tools.activity.TCTxtConcatActivity;
 import com.obvonor.tools.activity.TCTxtConcatSortActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -219,6 +221,28 @@ public class MergeTest
         assertEquals("BBB--AAA--CCC", new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8));
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "文本合并成功") != null));
+    }
+
+    /**
+     * A non-VIP account's pickers (merge and file conversion) tell of VIP's unlimited files when
+     * the config offers VIP, else only the limit.
+     */
+    @Test
+    public void pickerTipsFollowTheConfigsVipOffer() throws Exception
+    {
+        String vipTip = "非会员最多支持5个文件，会员无限制";
+        Robolectric.buildActivity(TCTxtConcatActivity.class).setup().get().findViewById(R.id.btn_open).performClick();
+        assertEquals(vipTip, ShadowToast.getTextOfLatestToast());
+        Robolectric.buildActivity(TCChineseCovnertTxtActivity.class).setup().get().fileButton.performClick();
+        assertEquals(vipTip, ShadowToast.getTextOfLatestToast());
+
+        AppTestSupport.server.config.put("show_vip_mark", false);
+        AppTestSupport.startApp();
+        AppTestSupport.server.config.put("show_vip_mark", true);
+        Robolectric.buildActivity(TCTxtConcatActivity.class).setup().get().findViewById(R.id.btn_open).performClick();
+        assertEquals("最多支持5个文件", ShadowToast.getTextOfLatestToast());
+        Robolectric.buildActivity(TCChineseCovnertTxtActivity.class).setup().get().fileButton.performClick();
+        assertEquals("最多支持5个文件", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -154,7 +154,7 @@ public class PointsTest
         TextView message = HomeWxTest.latestDialog().findViewById(android.R.id.message);
         assertEquals("兑换成功", message.getText().toString());
         assertEquals(140, account.refresh());
-        assertEquals("PAYED", AppTestSupport.server.getOrders().get(AppTestSupport.server.getOrders().size() - 1).status);
+        assertEquals("PAYED", AppTestSupport.server.orders.get(AppTestSupport.server.orders.size() - 1).status);
         assertEquals("张三", prefs.getStringPref("CACHE_DELIVER_NAME", null));
     }
 

@@ -37,11 +37,6 @@ public final class SQLiteStatement
         return statement.executeInsert();
     }
 
-    public void execute()
-    {
-        statement.execute();
-    }
-
     public void close()
     {
         statement.close();

@@ -51,21 +51,9 @@ public class PinnedSectionListView extends ListView
         }
     };
 
-    public PinnedSectionListView(Context context)
-    {
-        super(context);
-        super.setOnScrollListener(scrollListener);
-    }
-
     public PinnedSectionListView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        super.setOnScrollListener(scrollListener);
-    }
-
-    public PinnedSectionListView(Context context, AttributeSet attrs, int defStyle)
-    {
-        super(context, attrs, defStyle);
         super.setOnScrollListener(scrollListener);
     }
 

@@ -19,11 +19,6 @@ public class XgmCarouselView extends FrameLayout
     public float itemRatio = 2.0f;
     public boolean fixedWidth = false;
 
-    public XgmCarouselView(Context context)
-    {
-        this(context, null);
-    }
-
     public XgmCarouselView(Context context, AttributeSet attrs)
     {
         super(context, attrs);

@@ -1,14 +1,12 @@
 package com.garrolix.libs.android.plugins.ntcrash;
 
 /**
- * Keeps the name of the last activity started, for crash reports.
+ * The crash catcher's hook for the last activity started; no crash reports are made here, so
+ * the name is not kept.
  */
 public final class NativeCrashCatcher
 {
-    public static String lastActivityName = null;
-
     public static void setLastActivityName(String name)
     {
-        lastActivityName = name;
     }
 }

@@ -33,11 +33,6 @@ public class SlidingTabLayout extends HorizontalScrollView
     private boolean distributeEvenly;
     private ViewPager viewPager;
 
-    public SlidingTabLayout(Context context)
-    {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs);

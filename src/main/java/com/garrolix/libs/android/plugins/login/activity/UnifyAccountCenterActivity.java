@@ -38,7 +38,6 @@ public class UnifyAccountCenterActivity extends BaseActivity
     public TextView vipText = null;
     public TextView scoreText = null;
     public ListView menuList = null;
-    public ViewGroup adContainer = null;
 
     public final ArrayList<ListItem> menuItems = new ArrayList<>();
     public final MenuListAdapter menuAdapter = new MenuListAdapter();
@@ -55,7 +54,6 @@ public class UnifyAccountCenterActivity extends BaseActivity
         vipText = findViewById(R.id.tv_vip);
         scoreText = findViewById(R.id.tv_score);
         menuList = findViewById(R.id.lv_menu);
-        adContainer = findViewById(R.id.ll_ad);
         menuList.setAdapter(menuAdapter);
         menuList.setOnItemClickListener((parent, view, position, id) -> onMenuItemClicked(menuItems.get(position)));
         accountView.setOnClickListener(v -> {

@@ -28,9 +28,7 @@ public class UnifyPayVipActivity extends BaseActivity
     public TextView tipsView = null;
     public ViewGroup itemsLayout = null;
     public Button payButton = null;
-    public ViewGroup adContainer = null;
 
-    public View selectedView = null;
     public VipItem selectedItem = null;
 
     @Override
@@ -42,7 +40,6 @@ public class UnifyPayVipActivity extends BaseActivity
         tipsView = findViewById(R.id.tv_tips);
         itemsLayout = findViewById(R.id.ll_items);
         payButton = findViewById(R.id.btn_pay);
-        adContainer = findViewById(R.id.ll_ad);
         payButton.setOnClickListener(v -> pay());
     }
 
@@ -81,7 +78,6 @@ public class UnifyPayVipActivity extends BaseActivity
      */
     public void selectItem(View view, VipItem item)
     {
-        selectedView = view;
         selectedItem = item;
         for (int i = 0; i < itemsLayout.getChildCount(); i++)
         {

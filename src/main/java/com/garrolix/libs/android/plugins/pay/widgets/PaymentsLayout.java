@@ -23,11 +23,6 @@ public class PaymentsLayout extends RadioGroup
     public static final String[] PAY_TYPES = {"WECHAT_APP", "ALIPAY_APP", "GOOGLE_PLAY"};
     public static final int[] PAY_NAMES = {R.string.lib_plugins_wxzf, R.string.lib_plugins_zfbzf, R.string.lib_plugins_ggzf};
 
-    public PaymentsLayout(Context context)
-    {
-        this(context, null);
-    }
-
     public PaymentsLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs);
