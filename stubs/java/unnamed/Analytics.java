@@ -5,14 +5,13 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * Analytics stand-in: no analytics service can be had, so events are only kept in memory.
+ * Analytics stand-in: no analytics service can be had, so events go nowhere.
  */
 public final class Analytics
 {
     public static final Analytics instance = new Analytics();
 
     public final ArrayList plugins = new ArrayList();
-    public final ArrayList<String> events = new ArrayList<>();
     public boolean enabled = true;
 
     public static Analytics getInstance()
@@ -30,21 +29,17 @@ public final class Analytics
 
     public void trackEvent(Context context, String event)
     {
-        events.add(event);
     }
 
     public void track(Context context, String event)
     {
-        trackEvent(context, event);
     }
 
     public void logEvent(Context context, String event)
     {
-        trackEvent(context, event);
     }
 
     public void log(Context context, String event)
     {
-        trackEvent(context, event);
     }
 }

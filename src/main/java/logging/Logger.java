@@ -1,16 +1,12 @@
 package logging;
 
 /**
- * The log of a class (getLogger names it by the class's simple name).
+ * The log of a class; nothing is written to it.
  */
 public final class Logger
 {
-    public Logger(String tag)
-    {
-    }
-
     public static Logger getLogger(Class<?> type)
     {
-        return new Logger(type.getSimpleName());
+        return new Logger();
     }
 }

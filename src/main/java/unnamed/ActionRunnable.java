@@ -29,10 +29,7 @@ public final class ActionRunnable implements Runnable
         switch (event)
         {
             case 0:
-                if (activity.adLayout.getChildCount() == 0)
-                {
-                    activity.loadBannerAd(activity.adLayout);
-                }
+                activity.loadBannerAd(activity.adLayout);
                 return;
             case 1:
             {
@@ -106,7 +103,7 @@ public final class ActionRunnable implements Runnable
                 {
                     try
                     {
-                        activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile).name());
+                        activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile));
                     }
                     catch (Exception ex)
                     {

@@ -75,6 +75,10 @@ public class AppContainer extends com.obvonor.tools.App
         return userScore == null;
     }
 
+    /**
+     * The screens' names for isLoggedOut; isVip is one of them too (its callers use it as the
+     * signed-out test).
+     */
     public final boolean isGuest()
     {
         return isLoggedOut();

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.LocaleList;
 
-import java.util.Objects;
-
 /**
  * The app's own languages (per-app locales); EMPTY means "follow the system".
  */

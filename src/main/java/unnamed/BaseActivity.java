@@ -148,11 +148,6 @@ public abstract class BaseActivity extends ScoreBaseActivity implements RecordHo
         showAlertDialogText(getString(title), message, getString(R.string.qd), null);
     }
 
-    public final void showDialog(String title, String message, String button, DialogInterface.OnClickListener listener)
-    {
-        showAlertDialogText(title, message, button, listener);
-    }
-
     public final void showMessageDialog(int title, int message, int button, DialogInterface.OnClickListener listener)
     {
         showAlertDialog(title, message, button, listener);
@@ -398,18 +393,13 @@ public abstract class BaseActivity extends ScoreBaseActivity implements RecordHo
     public void onFilesPicked(boolean selected, List<String> fileLibraryVos) {
     }
 
-    public void openFilePicker(String[] types, int maxCount) {
-        // Request code 101 is what onActivityResult matches to deliver the picked files.
-        AdFileLibraryActivity.pickFiles(this, CacheFiles.getRootDir(this), types, maxCount, 101);
-    }
-
     /**
      * Opens the file picker for up to max files with these extensions; the paths come back in
      * onFilesPicked.
      */
-    public void pickFiles(String[] types, int maxCount)
-    {
-        openFilePicker(types, maxCount);
+    public void pickFiles(String[] types, int maxCount) {
+        // Request code 101 is what onActivityResult matches to deliver the picked files.
+        AdFileLibraryActivity.pickFiles(this, CacheFiles.getRootDir(this), types, maxCount, 101);
     }
 
     @Override

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.garrolix.libs.android.plugins.login.activity.UnifyScoreMallCartActivity;
 
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

@@ -14,13 +14,13 @@ import java.nio.charset.CodingErrorAction;
 
 /**
  * Guesses the text encoding of a file from its first 64 KB: a byte order mark, then strict UTF-8,
- * then the universal detector, then strict GBK. Null when it cannot tell.
+ * then the universal detector, then strict GBK. The charset's name, or null when it cannot tell.
  */
 public final class CharsetDetector
 {
     public static final int SAMPLE_SIZE = 64 * 1024;
 
-    public static Charset detect(File file)
+    public static String detect(File file)
     {
         byte[] sample = new byte[SAMPLE_SIZE];
         int length = 0;
@@ -46,19 +46,19 @@ public final class CharsetDetector
         boolean whole = length < sample.length;
         if (length >= 3 && (sample[0] & 0xFF) == 0xEF && (sample[1] & 0xFF) == 0xBB && (sample[2] & 0xFF) == 0xBF)
         {
-            return Charset.forName("UTF-8");
+            return "UTF-8";
         }
         if (length >= 2 && (sample[0] & 0xFF) == 0xFF && (sample[1] & 0xFF) == 0xFE)
         {
-            return Charset.forName("UTF-16LE");
+            return "UTF-16LE";
         }
         if (length >= 2 && (sample[0] & 0xFF) == 0xFE && (sample[1] & 0xFF) == 0xFF)
         {
-            return Charset.forName("UTF-16BE");
+            return "UTF-16BE";
         }
         if (decodes(sample, length, whole, "UTF-8"))
         {
-            return Charset.forName("UTF-8");
+            return "UTF-8";
         }
         UniversalDetector detector = new UniversalDetector(null);
         detector.handleData(sample, 0, length);
@@ -66,16 +66,16 @@ public final class CharsetDetector
         String name = detector.getDetectedCharset();
         if (name != null && Charset.isSupported(name) && decodes(sample, length, whole, name))
         {
-            return Charset.forName(name);
+            return name;
         }
         if (decodes(sample, length, whole, "GBK"))
         {
-            return Charset.forName("GBK");
+            return "GBK";
         }
         return null;
     }
 
-    public static Charset detectCharset(File file)
+    public static String detectCharset(File file)
     {
         return detect(file);
     }

@@ -24,10 +24,7 @@ public final class ChineseConvertTxtRunnable implements Runnable
         switch (kind)
         {
             case 0:
-                if (activity.adContainer.getChildCount() == 0)
-                {
-                    activity.loadBannerAd(activity.adContainer);
-                }
+                activity.loadBannerAd(activity.adContainer);
                 break;
             case 1:
                 TCChineseCovnertTxtActivity.updateFileCount(activity);

@@ -1,12 +1,23 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
+import com.garrolix.libs.android.plugins.login.activity.UnifyScoreListActivity;
+import com.obvonor.tools.TCApp;
+import com.obvonor.tools.activity.TCRecordActivity;
+import com.obvonor.txtcutter.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
 /**
- * Clicks of dialog buttons and views, told apart by kind. 3: the history's delete choice. 2: "好的" on the file conversion
- * result closes the loading; 7: the read-txt import failure goes to the main screen. 5: "好的" on the insert (and replace)
- * result dialog shows an interstitial. 17: my points' detail button opens the score log.
+ * Clicks of dialog buttons and views, told apart by kind. 3: the history's delete choice. 2: "好的"
+ * on the file conversion result closes the loading; 7: the read-txt import failure goes to the
+ * main screen. 5: "好的" on the insert (and replace) result dialog shows an interstitial. 17: my
+ * points' detail button opens the score log.
  */
 public final class ClickListener implements DialogInterface.OnClickListener, View.OnClickListener
 {
@@ -34,8 +45,8 @@ public final class ClickListener implements DialogInterface.OnClickListener, Vie
             {
                 // History "删除": 0 = records and their files, 1 = records only; the ticked
                 // records, or all when none is ticked.
-                com.obvonor.tools.activity.TCRecordActivity recordActivity = (com.obvonor.tools.activity.TCRecordActivity) target;
-                java.util.ArrayList<FileItem> records = new java.util.ArrayList<>();
+                TCRecordActivity recordActivity = (TCRecordActivity) target;
+                ArrayList<FileItem> records = new ArrayList<>();
                 for (Object row : recordActivity.recordAdapter.items)
                 {
                     if (((FileItem) row).itemType == 0)
@@ -43,7 +54,7 @@ public final class ClickListener implements DialogInterface.OnClickListener, Vie
                         records.add((FileItem) row);
                     }
                 }
-                java.util.ArrayList<FileItem> ticked = new java.util.ArrayList<>();
+                ArrayList<FileItem> ticked = new ArrayList<>();
                 for (FileItem record : records)
                 {
                     if (record.checked)
@@ -53,14 +64,14 @@ public final class ClickListener implements DialogInterface.OnClickListener, Vie
                 }
                 for (FileItem record : ticked.isEmpty() ? records : ticked)
                 {
-                    ((com.obvonor.tools.TCApp) recordActivity.app).database.execSQL("delete from t_record where id = ?", new Object[]{record.id});
+                    ((TCApp) recordActivity.app).database.execSQL("delete from t_record where id = ?", new Object[]{record.id});
                     if (which == 0)
                     {
-                        new java.io.File(record.path).delete();
+                        new File(record.path).delete();
                     }
                 }
                 recordActivity.recordManager.reload();
-                recordActivity.showMessage(com.obvonor.txtcutter.R.string.ysc);
+                recordActivity.showMessage(R.string.ysc);
                 break;
             }
             case 5:
@@ -85,8 +96,8 @@ public final class ClickListener implements DialogInterface.OnClickListener, Vie
         {
             case 17:
             {
-                android.app.Activity activity = (android.app.Activity) target;
-                activity.startActivity(new android.content.Intent(activity, com.garrolix.libs.android.plugins.login.activity.UnifyScoreListActivity.class));
+                Activity activity = (Activity) target;
+                activity.startActivity(new Intent(activity, UnifyScoreListActivity.class));
                 break;
             }
         }

@@ -31,10 +31,7 @@ public final class ConcatActivityTask implements Runnable
         switch (kind)
         {
             case 0:
-                if (activity.adContainer.getChildCount() == 0)
-                {
-                    activity.loadBannerAd(activity.adContainer);
-                }
+                activity.loadBannerAd(activity.adContainer);
                 break;
             case 1:
             {

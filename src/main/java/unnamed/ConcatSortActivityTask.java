@@ -22,10 +22,7 @@ public final class ConcatSortActivityTask implements Runnable
         switch (kind)
         {
             case 0:
-                if (activity.adContainer.getChildCount() == 0)
-                {
-                    activity.loadBannerAd(activity.adContainer);
-                }
+                activity.loadBannerAd(activity.adContainer);
                 break;
             case 1:
                 activity.showInterstitialAd(false, false);

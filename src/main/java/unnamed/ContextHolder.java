@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,14 +22,7 @@ public abstract class ContextHolder extends AppCompatActivity
 
     public final void runOnUi(Runnable r)
     {
-        if (Looper.myLooper() == Looper.getMainLooper())
-        {
-            r.run();
-        }
-        else
-        {
-            LanguagePrefs.handler.post(r);
-        }
+        runOnUiThread(r);
     }
 
     public final void showAlertDialog(int title, int message, int button, DialogInterface.OnClickListener listener)
@@ -41,6 +33,11 @@ public abstract class ContextHolder extends AppCompatActivity
     public final void showAlertDialogText(String title, String message, String button, DialogInterface.OnClickListener listener)
     {
         showConfirmDialogText(title, message, button, listener, null, null);
+    }
+
+    public final void showDialog(String title, String message, String button, DialogInterface.OnClickListener listener)
+    {
+        showAlertDialogText(title, message, button, listener);
     }
 
     public final void showConfirmDialog(int title, int message, int positive, DialogInterface.OnClickListener listener, int negative)

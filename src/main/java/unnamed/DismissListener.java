@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * A dialog button that only closes its dialog (kind 3).
+ * A dialog button that only closes its dialog.
  */
 public final class DismissListener implements DialogInterface.OnClickListener
 {
@@ -17,11 +17,6 @@ public final class DismissListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        switch (kind)
-        {
-            case 3:
-                dialog.dismiss();
-                break;
-        }
+        dialog.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Comparator;
 
 /**
- * Orders of file lists, by kind. 19: by name (String.compareTo, so "B.txt" before "a.txt").
+ * Orders files by name (String.compareTo, so "B.txt" before "a.txt"); callers pass kind 19.
  */
 public final class FileComparator implements Comparator
 {
@@ -18,11 +18,6 @@ public final class FileComparator implements Comparator
     @Override
     public int compare(Object a, Object b)
     {
-        switch (kind)
-        {
-            case 19:
-            default:
-                return ((File) a).getName().compareTo(((File) b).getName());
-        }
+        return ((File) a).getName().compareTo(((File) b).getName());
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Keeps the stored record paths in step with moved folders.
+ * The t_record rows: read for the record list, and their paths kept in step with moved folders.
  */
 public final class FileSyncHelper
 {

@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -49,9 +52,24 @@ public final class FileUtils
      */
     public static String readText(File file)
     {
-        try
+        return readText(file, CommonUtils.DEFAULT_CHARSET);
+    }
+
+    /**
+     * The whole file as text in the charset, or null when it cannot be read.
+     */
+    public static String readText(File file, Charset charset)
+    {
+        try (FileInputStream in = new FileInputStream(file))
         {
-            return new String(java.nio.file.Files.readAllBytes(file.toPath()), CommonUtils.DEFAULT_CHARSET);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1)
+            {
+                bytes.write(buffer, 0, n);
+            }
+            return new String(bytes.toByteArray(), charset);
         }
         catch (Exception e)
         {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.fastjson.JSONObject;
-
 /**
  * Answer of a server call, on a worker thread: code 0 is success; a failed connection gives code -1
  * and the error text.

@@ -87,10 +87,7 @@ public final class InsertActivityTask implements Runnable
                 activity.refreshLabels();
                 break;
             case 3:
-                if (activity.adContainer.getChildCount() == 0)
-                {
-                    activity.loadBannerAd(activity.adContainer);
-                }
+                activity.loadBannerAd(activity.adContainer);
                 break;
         }
     }

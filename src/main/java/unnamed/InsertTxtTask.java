@@ -65,7 +65,7 @@ public final class InsertTxtTask implements Runnable {
                     // loading is hidden and nothing is written.
                     if (_charset == null) {
                         try {
-                            _charset = Charset.forName(CharsetDetector.detect(_sourceFile).name());
+                            _charset = Charset.forName(CharsetDetector.detect(_sourceFile));
                         } catch (Exception e) {
                             e.printStackTrace();
                             activity.showDialog(activity.getString(R.string.ts), app.getString(R.string.zdjcwjbmsb, _sourceFile.getName()), activity.getString(R.string.qd), null);

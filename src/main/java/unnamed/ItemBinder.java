@@ -10,8 +10,8 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyScoreListActivity;
 import java.util.Date;
 
 /**
- * kind chooses the list type: 0 orders, 1 push messages, 2 score batches, any other value the
- * score log. item and host must match that type or the casts fail.
+ * kind chooses the list type: 2 score batches, any other value the score log. item and host must
+ * match that type or the casts fail.
  */
 public final class ItemBinder extends FileAdapter
 {

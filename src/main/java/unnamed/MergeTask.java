@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.obvonor.tools.TCApp;
 import com.obvonor.tools.activity.TCTxtConcatSortActivity;
 import com.obvonor.txtcutter.R;
 
@@ -94,11 +93,8 @@ public final class MergeTask implements Runnable
                 Charset charset = inCharset;
                 if (charset == null)
                 {
-                    charset = CharsetDetector.detect(file);
-                }
-                if (charset == null)
-                {
-                    charset = CommonUtils.defaultCharset;
+                    String detected = CharsetDetector.detect(file);
+                    charset = detected == null ? CommonUtils.defaultCharset : Charset.forName(detected);
                 }
                 if (writer == null)
                 {

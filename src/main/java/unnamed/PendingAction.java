@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-import android.net.Uri;
-
 /**
  * 0: open a URL handed to the screen; 1: download an APK and install it (the browser does both).
  */

@@ -23,10 +23,7 @@ public final class ReaderActivityTask implements Runnable
                 activity.showInterstitialAd(false, false);
                 break;
             default:
-                if (activity.adLayout.getChildCount() == 0)
-                {
-                    activity.loadBannerAd(activity.adLayout);
-                }
+                activity.loadBannerAd(activity.adLayout);
                 break;
         }
     }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.obvonor.tools.activity.TCRecordActivity;
 import com.obvonor.tools.activity.TCTxtReaderActivity;
 import com.obvonor.txtcutter.R;
-import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
 
 import java.io.File;
 
@@ -15,7 +14,7 @@ import java.io.File;
  * Rows of the history: 0 a record (tick box, name, time; a tap opens the file, the bin asks
  * whether to delete the file too), 1 the pinned date of a day, 2 an ad slot.
  */
-public final class RecordAdapter extends FileAdapter implements PinnedSectionListView.PinnedSectionListAdapter
+public final class RecordAdapter extends FileAdapter
 {
     public final TCRecordActivity activity;
 

@@ -45,10 +45,7 @@ public final class ReplaceActivityTask implements Runnable
                 activity.showInterstitialAd(false, false);
                 break;
             case 2:
-                if (activity.adContainer.getChildCount() == 0)
-                {
-                    activity.loadBannerAd(activity.adContainer);
-                }
+                activity.loadBannerAd(activity.adContainer);
                 break;
             case 3:
                 activity.refreshLabels();

@@ -6,10 +6,12 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSONObject;
+import com.obvonor.tools.TCApp;
 import com.obvonor.txtcutter.R;
 import com.garrolix.libs.android.plugins.ntcrash.NativeCrashCatcher;
 
@@ -436,6 +438,17 @@ public abstract class ScoreBaseActivity extends ContextHolder2
             params.put("info", info);
             HttpClient.post(url, dispatcher.getHeaders(), params, new ScoreCallback(appState, appContainer, 1));
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findView(int id)
+    {
+        return (T) findViewById(id);
+    }
+
+    public final TCApp getApp()
+    {
+        return (TCApp) app;
     }
 
     public final void loadBannerAd(final ViewGroup adContainer)

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.ArrayList;
 
 /**
- * Follows the activity lifecycle for the session: the current activity, and the ad providers the
+ * The session's hooks in the activity lifecycle (nothing to keep here), and the ad providers the
  * reward option needs (none here: ads are a stand-in).
  */
 public final class SessionManager
@@ -13,7 +13,6 @@ public final class SessionManager
     public static final SessionManager instance = new SessionManager();
 
     public final ArrayList adProviders = new ArrayList();
-    public Activity current = null;
 
     public static SessionManager getInstance()
     {
@@ -30,7 +29,6 @@ public final class SessionManager
 
     public void onActivityResumed(Activity activity)
     {
-        current = activity;
     }
 
     public void onActivityPaused(Activity activity)
@@ -43,15 +41,10 @@ public final class SessionManager
 
     public void onActivityDestroyed(Activity activity)
     {
-        if (current == activity)
-        {
-            current = null;
-        }
     }
 
     public void bindActivity(Activity activity)
     {
-        current = activity;
     }
 
     /**

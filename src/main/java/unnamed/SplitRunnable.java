@@ -34,7 +34,7 @@ public final class SplitRunnable implements Runnable
         {
             try
             {
-                activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile).name());
+                activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile));
             }
             catch (Exception ex)
             {

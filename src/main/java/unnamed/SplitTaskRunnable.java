@@ -27,7 +27,7 @@ public final class SplitTaskRunnable implements Runnable
 			case 0: {
 				if (activity.originCharset == null) {
 					try {
-						activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile).name());
+						activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile));
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();
@@ -54,7 +54,7 @@ public final class SplitTaskRunnable implements Runnable
 			default: {
 				if (activity.originCharset == null) {
 					try {
-						activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile).name());
+						activity.originCharset = Charset.forName(CharsetDetector.detect(activity.selectedFile));
 					}
 					catch (Exception ex2) {
 						ex2.printStackTrace();

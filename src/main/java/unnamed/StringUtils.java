@@ -8,11 +8,11 @@ public final class StringUtils
 
     public static boolean isEmpty(String text)
     {
-        return text == null || text.length() == 0;
+        return CommonUtils.isEmpty(text);
     }
 
     public static boolean isNotEmpty(String text)
     {
-        return !isEmpty(text);
+        return CommonUtils.isNotEmpty(text);
     }
 }

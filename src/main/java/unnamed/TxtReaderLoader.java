@@ -2,9 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.charset.Charset;
 
 /**
@@ -27,34 +25,16 @@ public final class TxtReaderLoader extends ViewHost implements Runnable
     @Override
     public void run()
     {
-        Charset charset = CharsetDetector.detect(file);
-        if (charset == null)
+        String detected = CharsetDetector.detect(file);
+        Charset charset = detected == null ? CommonUtils.DEFAULT_CHARSET : Charset.forName(detected);
+        if (detected == null)
         {
             activity.runOnUiThread(new TaskRunnable(12, this));
-            charset = CommonUtils.DEFAULT_CHARSET;
         }
-        String text;
-        FileInputStream in = null;
-        try
+        String text = FileUtils.readText(file, charset);
+        if (text == null)
         {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1)
-            {
-                bytes.write(buffer, 0, n);
-            }
-            text = new String(bytes.toByteArray(), charset);
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
             return;
-        }
-        finally
-        {
-            Closer.closeQuietly(in);
         }
         // A byte order mark is not text.
         if (text.startsWith("\uFEFF"))

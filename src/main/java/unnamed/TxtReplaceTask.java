@@ -60,13 +60,14 @@ public final class TxtReplaceTask implements Runnable
         Charset _charset = charset;
         if (_charset == null)
         {
-            _charset = CharsetDetector.detect(sourceFile);
-            if (_charset == null)
+            String detected = CharsetDetector.detect(sourceFile);
+            if (detected == null)
             {
                 activity.showDialog(activity.getString(R.string.ts), app.getString(R.string.zdjcwjbmsb, sourceFile.getName()), activity.getString(R.string.qd), null);
                 activity.hideLoading();
                 return;
             }
+            _charset = Charset.forName(detected);
         }
 
         int count = 0;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad networks (banner, native, interstitial, reward video), which cannot be had
- * here: a banner or native slot gets a plain "广告" placeholder view, an interstitial is only
- * counted, and no reward video is ever ready, so no points are granted through ads.
+ * here: a banner or native slot gets a plain "广告" placeholder view, an interstitial shows
+ * nothing, and no reward video is ever ready, so no points are granted through ads.
  */
 package stubs.ads;
 
@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 public final class AdManager
 {
-    public static int interstitialsShown = 0;
-
     public static void showBanner(ViewGroup container)
     {
         if (container == null || container.getChildCount() > 0)
@@ -30,6 +28,5 @@ public final class AdManager
 
     public static void showInterstitial()
     {
-        interstitialsShown++;
     }
 }

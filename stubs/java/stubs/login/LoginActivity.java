@@ -75,7 +75,6 @@ public class LoginActivity extends AppCompatActivity
             }
             Intent result = new Intent();
             result.putExtra("ACCOUNT", new JSONObject().fluentPut("token", ((JSONObject) data).getString("token")).toJSONString());
-            setResult(Activity.RESULT_OK, result);
             AppState.onActivityResult(this, 0, Activity.RESULT_OK, result);
         }));
     }

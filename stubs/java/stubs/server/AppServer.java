@@ -3,8 +3,7 @@
  * Serves on loopback; tests and the start command point the app at it.
  *
  * Plain com.sun.net.httpserver + fastjson; all state is in memory, seeded from
- * stubs/server/config.json (system property "stubs.server.config", else found by walking up from
- * the working directory, else the class-path resource /stubs/server/config.json). In the seed,
+ * stubs/server/config.json (found by walking up from the working directory). In the seed,
  * "{server}" in any string becomes getUrl().
  *
  * Wire protocol. Every API call is POST <url><path>, body a UTF-8 JSON object of parameters;
@@ -22,8 +21,8 @@
  *                               (seed checkInBatch) with its log entry; 409 今天已完成签到
  *   /api/app/score/deduct     {deviceInfo, accountId, score, info} -> user; takes from valid
  *                               batches, oldest first; logs -score with info; 402 if short
- *   /api/app/account/score/list  {deviceInfo, accountId, page} -> {list:[{id, info, score, time,
- *                               createTime}], page, hasMore}  (newest first)
+ *   /api/app/account/score/list  {deviceInfo, accountId, page} -> {list:[{id, info, score, time}],
+ *                               page, hasMore}  (newest first)
  *   /api/app/account/score/batch {deviceInfo, accountId, page} -> {score, list:[{id, name,
  *                               earned, used, createTime, expireTime, valid}], page, hasMore}
  *   /api/app/goods/list       {appId, type}      -> [goods]   (type "MALL" or empty = all)
@@ -37,13 +36,12 @@
  *         rewardAdScore, checkInScore, checkedIn}   (points = score; the app reads both names;
  *         checkedIn: checked in today)
  * goods: {id, type, title, content, imageUrl, price, discountPrice, score, stock}
- * order: {id, goodsId, accountId, title, iconUrl, status, payType, payChannel, score, usedScore,
- *         fee, discount, bonusAmount, contactName, contactPhone, address, remark, trackingNumber,
- *         orderTime, createTime}
- *   payType "SCORE": stock-1 (410 if 0), goods score deducted (402 if short), fee = discountPrice;
- *   status "PAYED" when fee is 0, else "WAITING_PAY". Any other payType (WECHAT_APP, ALIPAY_APP,
- *   GOOGLE_PLAY...): fee = price, status "WAITING_PAY"; this stand-in never takes money. (Status
- *   values are the ones the app's order rows switch on.)
+ * order: {id, goodsId, accountId, title, status, payType, score, fee, contactName, contactPhone,
+ *         address, remark, createTime}
+ *   410 if the goods are out of stock. payType "SCORE": stock-1, goods score deducted (402 if
+ *   short), fee = discountPrice; status "PAYED" when fee is 0, else "WAITING_PAY". Any other
+ *   payType (WECHAT_APP, ALIPAY_APP, GOOGLE_PLAY...): fee = price, status "WAITING_PAY"; this
+ *   stand-in never takes money. (The app goes on to pay unless the status is "PAYED".)
  * A batch counts (valid:true) while its own valid flag is set and now < expireTime; others are
  * listed with valid:false and not counted. GET /static/... serves a small PNG or HTML page.
  */
@@ -59,7 +57,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -165,8 +162,7 @@ public class AppServer {
     public static class Order {
         public long id = IDS.incrementAndGet();
         public long goodsId, accountId, createTime = System.currentTimeMillis();
-        public String title, iconUrl, status, payType, name, cell, province, city, county, address,
-                comments, trackingNumber;
+        public String title, status, payType, name, cell, province, city, county, address, comments;
         public int score, fee;
     }
 
@@ -192,14 +188,12 @@ public class AppServer {
         for (Object o : seed.getJSONArray("goods")) goods.add(((JSONObject) o).toJavaObject(Goods.class));
     }
 
-    public static AppServer start(int port) { return start(port, null); }
-
-    /** Starts on 127.0.0.1:port (0 = any free port) with the seed at configFile (null = default). */
-    public static AppServer start(int port, Path configFile) {
+    /** Starts on 127.0.0.1:port (0 = any free port). */
+    public static AppServer start(int port) {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             String url = "http://127.0.0.1:" + http.getAddress().getPort();
-            AppServer s = new AppServer(JSON.parseObject(readSeed(configFile).replace("{server}", url)));
+            AppServer s = new AppServer(JSON.parseObject(readSeed().replace("{server}", url)));
             s.http = http;
             http.createContext("/", s::handle);
             http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -214,16 +208,11 @@ public class AppServer {
         }
     }
 
-    static String readSeed(Path file) throws IOException {
-        if (file == null && System.getProperty("stubs.server.config") != null)
-            file = Paths.get(System.getProperty("stubs.server.config"));
-        for (Path d = Paths.get("").toAbsolutePath(); file == null && d != null; d = d.getParent())
-            if (Files.isRegularFile(d.resolve("stubs/server/config.json"))) file = d.resolve("stubs/server/config.json");
-        if (file != null) return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-        try (InputStream in = AppServer.class.getResourceAsStream("/stubs/server/config.json")) {
-            if (in == null) throw new IOException("stubs/server/config.json not found");
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+    static String readSeed() throws IOException {
+        for (Path d = Paths.get("").toAbsolutePath(); d != null; d = d.getParent())
+            if (Files.isRegularFile(d.resolve("stubs/server/config.json")))
+                return new String(Files.readAllBytes(d.resolve("stubs/server/config.json")), StandardCharsets.UTF_8);
+        throw new IOException("stubs/server/config.json not found");
     }
 
     public int getPort() { return http.getAddress().getPort(); }
@@ -270,7 +259,7 @@ public class AppServer {
                 catch (RuntimeException e) { throw new ApiError(400, "参数错误"); }
                 if (p == null) p = new JSONObject();
                 Object data;
-                synchronized (this) { data = route(path, p, ex.getRequestHeaders().getFirst("token"), ex); }
+                synchronized (this) { data = route(path, p, ex.getRequestHeaders().getFirst("token")); }
                 reply.put("code", 0); reply.put("msg", "ok"); reply.put("data", data);
             } catch (ApiError e) {
                 reply.put("code", e.code); reply.put("msg", e.getMessage());
@@ -283,7 +272,7 @@ public class AppServer {
         }
     }
 
-    Object route(String path, JSONObject p, String token, HttpExchange ex) {
+    Object route(String path, JSONObject p, String token) {
         switch (path) {
             case "/api/app/config/info": {
                 JSONObject d = new JSONObject(true);
@@ -291,8 +280,7 @@ public class AppServer {
                 d.put("featuresEnabled", seed.getBooleanValue("featuresEnabled"));
                 d.put("fullFeatures", seed.getBooleanValue("fullFeatures"));
                 d.put("appId", seed.getIntValue("appId"));
-                Object channel = p.containsKey("channelId") ? p.get("channelId") : ex.getRequestHeaders().getFirst("channelId");
-                d.put("channelCode", channel);
+                d.put("channelCode", p.get("channelId"));
                 return d;
             }
             case "/api/app/account/register": {
@@ -338,7 +326,7 @@ public class AppServer {
                 for (ScoreLog l : slice(logs, page)) {
                     JSONObject o = new JSONObject(true);
                     o.put("id", l.id); o.put("info", l.info); o.put("score", l.score);
-                    o.put("time", l.time); o.put("createTime", l.time);
+                    o.put("time", l.time);
                     list.add(o);
                 }
                 return paged(list, page, logs.size());
@@ -386,19 +374,18 @@ public class AppServer {
         for (String k : new String[]{"name", "cell", "address"})
             if (blank(p.getString(k))) throw new ApiError(400, "请填写收货信息");
         Order o = new Order();
-        o.goodsId = g.id; o.accountId = a.id; o.title = g.title; o.iconUrl = g.imageUrl; o.payType = payType;
+        o.goodsId = g.id; o.accountId = a.id; o.title = g.title; o.payType = payType;
         o.name = p.getString("name"); o.cell = p.getString("cell"); o.province = p.getString("province");
         o.city = p.getString("city"); o.county = p.getString("county"); o.address = p.getString("address");
         o.comments = p.getString("comments");
+        if (g.stock <= 0) throw new ApiError(410, "库存不足");
         if ("SCORE".equals(payType)) {
-            if (g.stock <= 0) throw new ApiError(410, "库存不足");
             if (!a.deduct(g.score, "积分兑换: " + g.title)) throw new ApiError(402, "积分不足");
             g.stock--;
             o.score = g.score;
             o.fee = g.discountPrice;
             o.status = o.fee == 0 ? "PAYED" : "WAITING_PAY";
         } else {
-            if (g.stock <= 0) throw new ApiError(410, "库存不足");
             o.fee = g.price;
             o.status = "WAITING_PAY";
         }
@@ -435,11 +422,10 @@ public class AppServer {
     static JSONObject orderJson(Order r) {
         JSONObject o = new JSONObject(true);
         o.put("id", r.id); o.put("goodsId", r.goodsId); o.put("accountId", r.accountId); o.put("title", r.title);
-        o.put("iconUrl", r.iconUrl); o.put("status", r.status); o.put("payType", r.payType);
-        o.put("payChannel", r.payType); o.put("score", r.score); o.put("usedScore", r.score); o.put("fee", r.fee);
-        o.put("discount", 0); o.put("bonusAmount", 0); o.put("contactName", r.name); o.put("contactPhone", r.cell);
+        o.put("status", r.status); o.put("payType", r.payType); o.put("score", r.score); o.put("fee", r.fee);
+        o.put("contactName", r.name); o.put("contactPhone", r.cell);
         o.put("address", join(r.province, r.city, r.county, r.address)); o.put("remark", r.comments);
-        o.put("trackingNumber", r.trackingNumber); o.put("orderTime", r.createTime); o.put("createTime", r.createTime);
+        o.put("createTime", r.createTime);
         return o;
     }
 

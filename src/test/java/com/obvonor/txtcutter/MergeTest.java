@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -51,7 +49,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CacheFiles;
-import unnamed.MallAdapter;
 
 /**
  * 文本合并: pick files, order them by dragging, name the result; the merged file holds the files in

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import com.obvonor.tools.TCApp;
 import com.obvonor.txtcutter.R;
 
 import unnamed.AppState;
@@ -25,17 +24,6 @@ import unnamed.EnvironmentCheck;
 public abstract class BaseActivity extends unnamed.BaseActivity
 {
     public Context context = this;
-
-    @SuppressWarnings("unchecked")
-    public final <T extends View> T findView(int id)
-    {
-        return (T) findViewById(id);
-    }
-
-    public final TCApp getApp()
-    {
-        return (TCApp) app;
-    }
 
     public final Context getContext()
     {

@@ -253,7 +253,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                     // If charset detection fails, the file is skipped with no failure event. The
                     // summary still counts it as failed, because the failed count is the total
                     // minus the successes.
-                    src_charset = Charset.forName(CharsetDetector.detectCharset(srcFile).name());
+                    src_charset = Charset.forName(CharsetDetector.detectCharset(srcFile));
                 }
                 catch (Exception e)
                 {

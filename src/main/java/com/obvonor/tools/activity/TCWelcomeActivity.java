@@ -1,6 +1,5 @@
 package com.obvonor.tools.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -358,11 +357,6 @@ public class TCWelcomeActivity extends ScoreBaseActivity
     public final void handleConfigUrl(String url)
     {
         handleUrl(url);
-    }
-
-    public final void showDialog(String title, String message, String button, DialogInterface.OnClickListener listener)
-    {
-        showAlertDialogText(title, message, button, listener);
     }
 
     public AppContainer app2 = null;

@@ -17,7 +17,6 @@ import java.net.URLEncoder;
 import java.util.Arrays;
 
 import fi.iki.elonen.NanoHTTPD;
-import unnamed.BackgroundExecutor;
 import unnamed.BaseActivity;
 import unnamed.TaskRunnable;
 

@@ -1,10 +1,8 @@
 package com.garrolix.libs.android.plugins.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.garrolix.libs.android.plugins.presenter.WelcomePresenter;
-import com.obvonor.tools.TCApp;
 
 import unnamed.ScoreBaseActivity;
 
@@ -30,15 +28,4 @@ public abstract class BaseWelcomeActivity extends ScoreBaseActivity
     }
 
     public abstract WelcomePresenter createPresenter();
-
-    @SuppressWarnings("unchecked")
-    public final <T extends View> T findView(int id)
-    {
-        return (T) findViewById(id);
-    }
-
-    public final TCApp getApp()
-    {
-        return (TCApp) app;
-    }
 }

@@ -2,7 +2,7 @@
  * Stand-in for SlidingTabLayout of the Google I/O app sample (not served by any registry): a row of
  * tabs, one per page of a ViewPager, titled with the adapter's page titles. Tapping a tab switches
  * the pager; the selected tab follows the pager and is underlined in the colorizer's colour.
- * Only the members the app calls are here.
+ * Only the members the app calls are here; both callers give a custom tab view.
  */
 package com.google.samples.apps.iosched.ui.widget;
 
@@ -81,19 +81,8 @@ public class SlidingTabLayout extends HorizontalScrollView
         PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++)
         {
-            View tabView;
-            TextView titleView;
-            if (tabViewLayoutId != 0)
-            {
-                tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
-                titleView = tabView.findViewById(tabViewTextViewId);
-            }
-            else
-            {
-                titleView = new TextView(getContext());
-                titleView.setPadding(24, 24, 24, 24);
-                tabView = titleView;
-            }
+            View tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
+            TextView titleView = tabView.findViewById(tabViewTextViewId);
             if (distributeEvenly)
             {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);

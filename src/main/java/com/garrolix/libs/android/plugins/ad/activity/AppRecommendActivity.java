@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.obvonor.tools.TCApp;
 import com.obvonor.txtcutter.R;
 
 import java.util.ArrayList;
@@ -12,7 +11,7 @@ import java.util.ArrayList;
 import unnamed.BaseActivity;
 
 /**
- * In-house "更多功能" screen: lists the app's recommended items (TCApp.personalizedItems).
+ * In-house "更多功能" screen: lists the app's recommended items (AppContainer.personalizedItems).
  */
 public class AppRecommendActivity extends BaseActivity
 {
@@ -25,7 +24,7 @@ public class AppRecommendActivity extends BaseActivity
         setContentView(listView);
         setupActionBar();
         setTitle(R.string.gdgn);
-        ArrayList items = ((TCApp) app).personalizedItems;
+        ArrayList items = app.personalizedItems;
         listView.setAdapter(new ArrayAdapter<Object>(this, android.R.layout.simple_list_item_1, items == null ? new ArrayList<Object>() : items));
     }
 }
