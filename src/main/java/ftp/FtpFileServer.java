@@ -3,26 +3,27 @@ package ftp;
 import android.content.Context;
 import android.net.Uri;
 
-import com.garrolix.libs.android.common.activity.WebFileServerActivity;
-
-import java.io.File;
-import java.io.IOException;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.FtpException;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.UserFactory;
 
 import callback.FtpServerListener;
-import fi.iki.elonen.NanoHTTPD;
 import fileserver.FileServer;
 import unnamed.BackgroundExecutor;
 
 /**
- * The Wi-Fi file server of TCFtpServerActivity: the web file server (NanoHTTPD) over the folder,
- * on PORT of every address of the device. A browser lists the folder and downloads its files.
+ * The Wi-Fi file server of TCFtpServerActivity: an FTP server (Apache FtpServer) over the folder,
+ * on PORT of every address of the device. An FTP client signs in anonymously, lists the folder
+ * and downloads its files.
  */
 public class FtpFileServer implements FileServer
 {
     public static final int PORT = 2121;
 
     public final FtpServerListener listener;
-    public WebFileServerActivity.FileServer server = null;
+    public FtpServer server = null;
 
     public FtpFileServer(Context context, FtpServerListener listener)
     {
@@ -36,17 +37,24 @@ public class FtpFileServer implements FileServer
     public void start(Uri root)
     {
         BackgroundExecutor.execute(() -> {
-            int port;
             synchronized (this)
             {
-                if (server == null || !server.isAlive())
+                if (server == null || server.isStopped())
                 {
-                    server = new WebFileServerActivity.FileServer(PORT, new File(root.getPath()));
+                    FtpServerFactory factory = new FtpServerFactory();
+                    ListenerFactory listenerFactory = new ListenerFactory();
+                    listenerFactory.setPort(PORT);
+                    factory.addListener("default", listenerFactory.createListener());
+                    UserFactory user = new UserFactory();
+                    user.setName("anonymous");
+                    user.setHomeDirectory(root.getPath());
                     try
                     {
-                        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+                        factory.getUserManager().save(user.createUser());
+                        server = factory.createServer();
+                        server.start();
                     }
-                    catch (IOException e)
+                    catch (FtpException e)
                     {
                         e.printStackTrace();
                         server = null;
@@ -54,9 +62,8 @@ public class FtpFileServer implements FileServer
                         return;
                     }
                 }
-                port = server.getListeningPort();
             }
-            listener.onServerStarted(port);
+            listener.onServerStarted(PORT);
         });
     }
 

@@ -552,6 +552,7 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
         Type type = typeKey.type;
         Class rawType = typeKey.rawType;
         Map instanceCreators = (Map) this.primary;
+        // A creator registered for the type, or else for its raw type, makes the instances.
         if (instanceCreators.get(type) == null) {
             if (instanceCreators.get(rawType) == null) {
                 InstanceFactory generator = null;
@@ -636,12 +637,10 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
                     }
                 }
             } else {
-                Failures.fail();
-                return null;
+                return new CreatorFactory(instanceCreators.get(rawType), type);
             }
         } else {
-            Failures.fail();
-            return null;
+            return new CreatorFactory(instanceCreators.get(type), type);
         }
     }
 

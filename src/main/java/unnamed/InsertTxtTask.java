@@ -9,6 +9,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -116,8 +117,9 @@ public final class InsertTxtTask implements Runnable {
                             num = int_index + tmp;
                             offset = 0;
                             // A cut equal to the chunk end waits for the next read; a cut at or
-                            // past the end of the text inserts nothing.
-                            while (cut_num >= int_index && cut_num < num) {
+                            // past the end of the text inserts nothing. Modes 1 and 2 cut nowhere
+                            // inside the text.
+                            while (splitMode > 2 && cut_num >= int_index && cut_num < num) {
                                 int curr_num = cut_num - int_index;
                                 int_index += curr_num;
                                 rest_num -= curr_num;
@@ -145,6 +147,10 @@ public final class InsertTxtTask implements Runnable {
                             writer.print(insertText);
                             choose_num++;
                         }
+                        // PrintWriter keeps write errors (a full disk) to itself until asked.
+                        if (writer.checkError()) {
+                            throw new IOException(newTxtFile.getAbsolutePath());
+                        }
                         success = true;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -170,6 +176,10 @@ public final class InsertTxtTask implements Runnable {
                             // overwrite the source file with the result
                             if (FileUtils.copy(newTxtFile, _sourceFile)) {
                                 FileUtils.delete(newTxtFile);
+                            } else {
+                                activity.showDialog(activity.getString(R.string.ts), app.getString(R.string.clsb), activity.getString(R.string.qd), null);
+                                activity.hideLoading();
+                                return;
                             }
                             _outputPath = _sourceFile.getAbsolutePath();
                         }

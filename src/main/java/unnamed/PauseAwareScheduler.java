@@ -37,6 +37,7 @@ public final class PauseAwareScheduler implements PauseListener
                     final ScheduledFuture task = this.task;
                     if (task != null && task.isCancelled()) {
                         this.task = this.scheduler.schedule(this.owner, this.delayMs, TimeUnit.MILLISECONDS);
+                        this.triggerTimeMs = SystemClock.elapsedRealtime() + this.delayMs;
                     }
                 }
                 this.ready = false;

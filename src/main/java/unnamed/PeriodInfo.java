@@ -113,7 +113,7 @@ public final class PeriodInfo {
     }
 
     public final int getAdCountInGroup(int adGroupIndex) {
-        return this.adPlaybackState.getAdGroup(adGroupIndex).getNextAdIndexToPlay(-1);
+        return this.adPlaybackState.getAdGroup(adGroupIndex).count;
     }
 
     @Override

@@ -148,8 +148,8 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
 
             Charset outputCharset = null;
             Charset inputCharset;
-            // A blank charset name leaves the charset null. An input charset name that cannot be
-            // resolved stops the save.
+            // A blank charset name leaves the charset null. A charset name that cannot be resolved
+            // stops the save.
             if (CommonUtils.isNotEmpty(parent.inputCharsetName)) {
                try {
                   inputCharset = Charset.forName(parent.inputCharsetName);
@@ -168,6 +168,7 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
                } catch (Exception e) {
                   e.printStackTrace();
                   parent.showToast(R.string.zbdscwjzfbm);
+                  return;
                }
             }
 

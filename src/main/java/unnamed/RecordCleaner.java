@@ -108,7 +108,9 @@ public final class RecordCleaner extends DatabaseHolder {
          while (index < size) {
             FileRecord record = (FileRecord)records.get(index);
             index++;
-            Logger.scanFile(app, new File(record.path));
+            if (record.path != null) {
+               Logger.scanFile(app, new File(record.path));
+            }
          }
       }
    }

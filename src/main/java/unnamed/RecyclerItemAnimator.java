@@ -17,21 +17,21 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
      */
     public static TimeInterpolator interpolator;
 
-    public ArrayList pendingRemovals;
-    public ArrayList pendingAdditions;
-    public ArrayList pendingMoves;
-    public ArrayList pendingChanges;
+    public ArrayList pendingRemovals = new ArrayList();
+    public ArrayList pendingAdditions = new ArrayList();
+    public ArrayList pendingMoves = new ArrayList();
+    public ArrayList pendingChanges = new ArrayList();
 
-    public ArrayList additionsList;
-    public ArrayList movesList;
-    public ArrayList changesList;
+    public ArrayList additionsList = new ArrayList();
+    public ArrayList movesList = new ArrayList();
+    public ArrayList changesList = new ArrayList();
 
     public boolean hasPendingAnimations = false;
 
-    public ArrayList addAnimations;
-    public ArrayList moveAnimations;
-    public ArrayList removeAnimations;
-    public ArrayList changeAnimations;
+    public ArrayList addAnimations = new ArrayList();
+    public ArrayList moveAnimations = new ArrayList();
+    public ArrayList removeAnimations = new ArrayList();
+    public ArrayList changeAnimations = new ArrayList();
 
     /**
      * Cancels the view animation of every holder in list. The list itself is left unchanged.
@@ -261,11 +261,10 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
         // notify the finished listeners of the base animator
         ArrayList list = this.b;
         final int listCount3 = list.size();
-        if (listCount3 <= 0) {
-            list.clear();
-        } else {
-            AnimationListeners.onAnimationsFinished();
+        for (int i = 0; i < listCount3; i++) {
+            ((AnimationListeners) list.get(i)).onAnimationsFinished();
         }
+        list.clear();
     }
 
     @Override
@@ -322,11 +321,10 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
         // notify the finished listeners of the base animator
         ArrayList list = this.b;
         final int listCount = list.size();
-        if (listCount <= 0) {
-            list.clear();
-        } else {
-            AnimationListeners.onAnimationsFinished();
+        for (int i = 0; i < listCount; i++) {
+            ((AnimationListeners) list.get(i)).onAnimationsFinished();
         }
+        list.clear();
     }
 
     public final void removeFromList(final ArrayList list,

@@ -44,7 +44,7 @@ public final class SessionTracker {
     /**
      * With an empty timeline this only completes the current session, if there is one.
      */
-    public final void onPositionDiscontinuity(PlaybackState playbackState) {
+    public final synchronized void onPositionDiscontinuity(PlaybackState playbackState) {
         TimelineSource timeline = playbackState.timeline;
         int windowIndex = playbackState.windowIndex;
         MediaPeriodId mediaPeriodId = playbackState.mediaPeriodId;

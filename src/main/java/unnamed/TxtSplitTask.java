@@ -162,7 +162,10 @@ public final class TxtSplitTask implements Runnable {
                             break;
                         }
                     }
-                    fileCount++;
+                    // The part still open counts too; an empty input opened none.
+                    if (writer != null) {
+                        fileCount++;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     activity.showError(app.getString(R.string.clsb));

@@ -164,6 +164,18 @@ public class ImportReaderTest
     }
 
     @Test
+    public void nameWithoutExtensionIsKept() throws Exception
+    {
+        byte[] content = "说明文字".getBytes(StandardCharsets.UTF_8);
+        AlertDialog d = importDialog(TCWelcomeActivity.class, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, serve("说明", content)));
+        assertEquals(app.getString(R.string.wbwjdrcgts, "说明"), message(d));
+        assertEquals("说明文字", new String(Files.readAllBytes(new File(CacheFiles.getImportDir(app), "说明").toPath()), StandardCharsets.UTF_8));
+        ShadowDialog.reset();
+        d = importDialog(TCWelcomeReadTxtActvity.class, new Intent(Intent.ACTION_VIEW, serve("说明书", content)));
+        assertEquals(app.getString(R.string.wbwjdrcgts, "说明书"), message(d));
+    }
+
+    @Test
     public void uriThatCannotBeOpenedGivesTheFailureDialog() throws Exception
     {
         AlertDialog d = importDialog(TCWelcomeActivity.class, new Intent(Intent.ACTION_VIEW, serve("不见了.txt", null)));

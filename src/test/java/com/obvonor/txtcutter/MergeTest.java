@@ -1,6 +1,7 @@
 package com.obvonor.txtcutter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,6 +279,15 @@ public class MergeTest
         TCTxtConcatSortActivity sort = sortScreen("|", null, "UTF-16LE", 2, txt("g1.txt", one, Charset.forName("GBK")), txt("g2.txt", two, StandardCharsets.UTF_8));
         byte[] bytes = Files.readAllBytes(merge(sort, "charset").toPath());
         assertEquals(one + "|" + two, new String(bytes, StandardCharsets.UTF_16LE));
+
+        // An output charset that cannot be found stops the merge.
+        sort = sortScreen("|", null, "NO-SUCH-CHARSET", 2, txt("n1.txt", one, StandardCharsets.UTF_8), txt("n2.txt", two, StandardCharsets.UTF_8));
+        sort.okButton.performClick();
+        enterName("nocharset");
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.zbdscwjzfbm), ShadowToast.getTextOfLatestToast());
+        assertFalse(output("nocharset.txt").exists());
     }
 
     @Test

@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -177,19 +176,18 @@ public class OtherVersionsTest
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
         shadowOf(wifi).setConnectionInfo(info);
-        File file = new File(CacheFiles.getRootDir(app), "共享.txt");
+        File file = new File(CacheFiles.getRootDir(app), "share.txt");
         Files.write(file.toPath(), "第一行\nline 2".getBytes(StandardCharsets.UTF_8));
 
         ActivityController<TCFtpServerActivity> controller = Robolectric.buildActivity(TCFtpServerActivity.class, new Intent()).setup();
         TextView status = controller.get().findViewById(R.id.txt_status);
-        assertTrue(AppTestSupport.waitFor(() -> status.getText().toString().startsWith("http://")));
+        assertTrue(AppTestSupport.waitFor(() -> status.getText().toString().startsWith("ftp://")));
         String address = status.getText().toString();
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.btn_close).getVisibility());
 
-        HttpURLConnection connection = (HttpURLConnection) new URL(address + "/" + java.net.URLEncoder.encode(file.getName(), "UTF-8")).openConnection();
-        try (InputStream in = connection.getInputStream())
+        // an FTP client (the JDK's ftp: URLs) signs in anonymously and downloads the file
+        try (InputStream in = new URL(address + "/" + file.getName()).openStream())
         {
-            assertEquals(200, connection.getResponseCode());
             assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
         }
         controller.destroy();

@@ -267,6 +267,24 @@ public class SplitTest
     }
 
     @Test
+    public void pickedNamesShownAsTheyAreAndAnEmptyFileTakesNoScore() throws Exception
+    {
+        File empty = new File(CacheFiles.getImportDir(app), "上+下.txt");
+        Files.write(empty.toPath(), new byte[0]);
+        TCTxtSplitActivity a = screen(empty);
+        assertTrue(((TextView) a.findViewById(R.id.textView_path)).getText().toString().endsWith("/import/上+下.txt"));
+        type(a, R.id.et_delimiter, "|");
+        assertEquals(Collections.emptyList(), split(a, R.id.rb_delimiter, UTF8));
+        Thread.sleep(500);
+        assertEquals(100, account.score);
+
+        File percent = new File(CacheFiles.getImportDir(app), "100%.txt");
+        Files.write(percent.toPath(), "x".getBytes(UTF8));
+        a = screen(percent);
+        assertTrue(((TextView) a.findViewById(R.id.textView_path)).getText().toString().endsWith("/import/100%.txt"));
+    }
+
+    @Test
     public void anOutputThatExistsIsNotOverwritten() throws Exception
     {
         PreferenceStore.getPrefs(app).putPref(false, "PREF_KEY_FILE_NAME_TIMESTAMP", false);

@@ -36,6 +36,7 @@ public class TCFtpServerActivity extends BaseActivity implements callback.FtpSer
 
     private fileserver.FileServer fileShareHelper = null;
     private WifiManager wifiManager = null;
+    private final Runnable reloadAdsTask = this::reloadAds;
 
     @Override
     public void onServerStarted(int port) {
@@ -100,7 +101,14 @@ public class TCFtpServerActivity extends BaseActivity implements callback.FtpSer
     @Override
     public void onResume() {
         super.onResume();
-        container.postDelayed(this::reloadAds, 30000);
+        container.postDelayed(reloadAdsTask, 30000);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The next resume posts the reload again.
+        container.removeCallbacks(reloadAdsTask);
     }
 
     private void reloadAds() {
@@ -129,7 +137,7 @@ public class TCFtpServerActivity extends BaseActivity implements callback.FtpSer
             statusIcon.setColorFilter(getResources().getColor(R.color.grey));
         } else {//分配到IP
             statusText.setTextColor(getResources().getColor(R.color.success));
-            serverUrl = "http://" + getLocalIpAddress() + ":" + port;
+            serverUrl = "ftp://" + getLocalIpAddress() + ":" + port;
             statusText.setText(serverUrl);
 
             hintText.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import com.obvonor.tools.fragment.TabFragment;
 import com.obvonor.tools.fragment.TabPagerAdapter;
 import com.obvonor.tools.fragment.ThirdTabFragment;
 import com.google.samples.apps.iosched.ui.widget.SlidingTabLayout;
-import com.qq.e.R;
+import com.obvonor.txtcutter.R;
 import com.garrolix.libs.android.common.image.ImageLoader;
 import com.garrolix.libs.android.plugins.pay.PayManager;
 

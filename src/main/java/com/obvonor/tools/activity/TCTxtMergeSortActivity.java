@@ -26,7 +26,7 @@ import com.obvonor.tools.helper.PathUtils;
 import com.obvonor.tools.merge.TxtMerger;
 import com.obvonor.tools.merge.impl.TxtMergerImpl;
 import com.obvonor.tools.model.ListItem;
-import com.qq.e.R;
+import com.obvonor.txtcutter.R;
 import com.garrolix.libs.android.common.adapter.ItemViewHolder;
 import com.garrolix.libs.android.common.adapter.SpaceItemDecoration;
 import com.garrolix.libs.android.common.adapter.TypeAdapter;

@@ -413,11 +413,11 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
             Charset charset = StringUtils.DEFAULT_CHARSET;
             try
             {
-                // Decoding turns escapes such as "%20" into a space, and any "+" into a space as
-                // well; if it fails, the undecoded path is shown.
-                path = URLDecoder.decode(path, "UTF-8");
+                // Decoding turns escapes such as "%20" into a space and keeps a "+"; if it fails,
+                // for a "%" with no two hex digits after it, the undecoded path is shown.
+                path = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
             }
-            catch (UnsupportedEncodingException e)
+            catch (UnsupportedEncodingException | IllegalArgumentException e)
             {
                 e.printStackTrace();
             }

@@ -208,7 +208,7 @@ public class TCWelcomeActivity extends ScoreBaseActivity
             if (".".equals(fileName) || "..".equals(fileName)) fileName = null;
         }
         if (StringUtils.isEmpty(fileName)) fileName = "import_file";
-        // A name without a dot gets an extension looked up from the mime type.
+        // A name without a dot gets an extension looked up from the mime type, if it is known.
         if (!fileName.contains(".") && StringUtils.isNotEmpty(mimeType))
         {
             StringBuilder builder = ImageUtils.startBuilder(fileName, ".");
@@ -222,12 +222,15 @@ public class TCWelcomeActivity extends ScoreBaseActivity
             {
                 extension = (String) FileUtils.mimeExtensions.get(mimeType.toLowerCase().trim());
             }
-            fileName = builder.append(extension).toString();
+            if (extension != null)
+            {
+                fileName = builder.append(extension).toString();
+            }
         }
 
         String dirPath = CacheFiles.getImportDir(app);
         String ext = FileUtils.getExtension(fileName);
-        String name = fileName.substring(0, fileName.lastIndexOf("."));
+        String name = fileName.substring(0, fileName.length() - ext.length());
         String filePath = TimelineFlags.joinPath(TimelineFlags.trimPath(dirPath), File.separator, name, ext);
         // Appends "_new" until the path is free, e.g. "a" becomes "a_new", then "a_new_new".
         while (ImageUtils.exists(filePath))

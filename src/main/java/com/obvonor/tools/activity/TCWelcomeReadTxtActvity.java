@@ -169,14 +169,14 @@ public class TCWelcomeReadTxtActvity extends TCWelcomeActivity {
 		 */
 
 		if (!fileName.contains(".")) {
-			// A name without an extension gets one from the MIME type.
-			if (CommonUtils.isNotEmpty(uriPath)) {
+			// A name without an extension gets one from the MIME type, if it is known.
+			if (CommonUtils.isNotEmpty(uriPath) && FileUtils.mimeExtensions.get(uriPath.toLowerCase().trim()) != null) {
 				fileName = fileName + "." + (CommonUtils.isEmpty(uriPath) ? null : FileUtils.mimeExtensions.get(uriPath.toLowerCase().trim()));
 			}
 		}
 		String dir = app.getCacheDir().getAbsolutePath();
 		String suffix = FileUtils.getExtension(fileName);
-		String ext = fileName.substring(0, fileName.lastIndexOf("."));
+		String ext = fileName.substring(0, fileName.length() - suffix.length());
 		/**
 		 * 重命名规则
 		 */

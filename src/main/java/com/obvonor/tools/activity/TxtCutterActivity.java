@@ -89,7 +89,7 @@ public class TxtCutterActivity extends BaseActivity {
 
     ActionBar actionBar = getSupportActionBar();
     actionBar.setDisplayHomeAsUpEnabled(false);
-    setTitle(com.qq.e.R.string.app_name);
+    setTitle(R.string.app_name);
 
     ViewPager mViewPager = (ViewPager) findView(R.id.viewpager);
     adContainer = (ViewGroup) findView(R.id.ad_banner_container);

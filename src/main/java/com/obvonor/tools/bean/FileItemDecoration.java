@@ -12,6 +12,11 @@ public class FileItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
     private int dividerLeft;
 
+    public FileItemDecoration(Drawable divider, int dividerLeft) {
+        this.divider = divider;
+        this.dividerLeft = dividerLeft;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // Reserves space under every item equal to the divider's intrinsic height, so onDraw has

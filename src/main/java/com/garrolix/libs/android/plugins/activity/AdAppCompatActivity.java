@@ -285,6 +285,10 @@ public abstract class AdAppCompatActivity extends BaseAppCompatActivity implemen
             }
 
             private void updatePercent(long currentBytes, long totalBytes) {
+                // With no known size (0 or -1) there is no percentage to show.
+                if (totalBytes <= 0) {
+                    return;
+                }
                 AdAppCompatActivity.this.updateProgress(currentBytes * 100L / totalBytes + "%");
             }
 
@@ -698,6 +702,9 @@ public abstract class AdAppCompatActivity extends BaseAppCompatActivity implemen
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             this.pendingPermissionAction = action;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 88);
+        } else {
+            // No permission to ask for: the action runs and reports its own failure.
+            action.run();
         }
     }
 

@@ -32,6 +32,7 @@ class ScoreCallback extends PayCallback {
 
     @Override
     public void onSuccess(int code) {
+        this.activity.dismissProgress();
         this.activity.toastSuccess(R.string.lib_plugins_gxwcrwhdljl);
         ScoreManager.getInstance().claimAdReward(this.activity.getAppInstance(), (success, user) -> {
             ignoreResult(success, (UserInfo) user);

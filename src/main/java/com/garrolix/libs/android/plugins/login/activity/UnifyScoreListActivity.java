@@ -37,6 +37,7 @@ public class UnifyScoreListActivity extends BaseActivity {
     public Integer page = 0;
     public Integer nextPage = null;
     public final ArrayList items = new ArrayList<>();
+    public final TaskRunnable adTask = new TaskRunnable(18, this);
 
     @Override
     public final void onInitView(Bundle savedInstanceState) {
@@ -94,7 +95,13 @@ public class UnifyScoreListActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Runs 30 s after each resume; every resume queues another run.
-        emptyView.postDelayed(new TaskRunnable(18, this), 30000);
+        // Runs 30 s after each resume, unless the screen is paused before then.
+        emptyView.postDelayed(adTask, 30000);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        emptyView.removeCallbacks(adTask);
     }
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-public final class ContextHelper
-extends BaseHelper {
-    public ContextHelper(ContextHolder contextHolder) {
-        super(contextHolder);
-    }
-}
