@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerConfigurationException;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -54,8 +55,9 @@ public class FtpFileServer implements FileServer
                         server = factory.createServer();
                         server.start();
                     }
-                    catch (FtpException e)
+                    catch (FtpException | FtpServerConfigurationException e)
                     {
+                        // e.g. the port is taken
                         e.printStackTrace();
                         server = null;
                         listener.onServerFailed();
