@@ -3,10 +3,8 @@ package unnamed;
 import com.alibaba.fastjson.JSONObject;
 import com.garrolix.libs.android.plugins.login.activity.UnifyScoreBatchActivity;
 import com.garrolix.libs.android.plugins.login.activity.UnifyScoreListActivity;
-import com.garrolix.libs.android.plugins.login.activity.UnifyScoreMallActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -67,7 +65,7 @@ public final class AuthRequest
             }
             default:
             {
-                activity.runOnUi(new TaskRunnable2(23, (UnifyScoreMallActivity) activity, (List) result));
+                activity.runOnUi(new TaskRunnable2(23, activity, result));
             }
         }
     }

@@ -82,7 +82,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     }
                     Context context = recordActivity.getApplicationContext();
                     File parentFile = file.getParentFile();
-                    FileUtils fileUtils = Logger.fileUtils;
                     if (parentFile != null && parentFile.exists()) {
                         // An empty parent directory is not rescanned.
                         if(parentFile.isDirectory() && (parentFile.list() == null || parentFile.list().length <= 0)) {

@@ -51,7 +51,7 @@ public final class InsertTxtTask implements Runnable {
                 RecordCleaner _host = this.host;
                 AppState.getInstance();
                 // re-post this task in worker mode
-                Bunker.f0017(AppState.getExecutor((TCApp) _host.app), new InsertTxtTask(_host, this.sourceFile, this.charset, this.insertText, this.splitMode, this.minCount, this.maxCount, this.recordSuccess, 1));
+                Bunker.f0017(AppState.getExecutor(_host.app), new InsertTxtTask(_host, this.sourceFile, this.charset, this.insertText, this.splitMode, this.minCount, this.maxCount, this.recordSuccess, 1));
                 break;
             default:
                 RecordCleaner __host = this.host;

@@ -2,10 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.RectF;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.obvonor.tools.TCApp;
@@ -18,7 +15,6 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -48,7 +44,7 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
 
    public  PreferenceStore(int[] is) {
       // The array is cloned, so later changes to the caller's array do not reach this instance.
-      this.wrapped = ((int[])is).clone();
+      this.wrapped = is.clone();
    }
    
    
@@ -136,11 +132,11 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
             name = fileName + ".txt";
          }
 
-         String parentPath = CacheFiles.dir((TCApp)parent.app, (new File(name)).getName(), null).getParentFile().getAbsolutePath();
+         String parentPath = CacheFiles.dir(parent.app, (new File(name)).getName(), null).getParentFile().getAbsolutePath();
          File target = new File(TimelineFlags.join(parentPath, "/", name));
          // An existing file is never overwritten; the user gets an alert instead.
          if (target.exists()) {
-            parent.showAlert(R.string.ts, parent.getString(R.string.wjycz, new Object[]{PathUtils.toDisplayPath((TCApp)parent.app, target.getAbsolutePath())}));
+            parent.showAlert(R.string.ts, parent.getString(R.string.wjycz, new Object[]{PathUtils.toDisplayPath(parent.app, target.getAbsolutePath())}));
          } else {
             if (!target.getParentFile().exists()) {
                target.getParentFile().mkdirs();

@@ -19,9 +19,7 @@ public final class RecordCleaner extends DatabaseHolder {
 
    // Formats the path with the number; returns null if that file already exists.
    public static PrintWriter openIndexedWriter(String pathFormat, Charset charset, int number) throws FileNotFoundException {
-      java.lang.Object[] formatArgs = new java.lang.Object[]{number};
-      Charset defaultCharset = CommonUtils.defaultCharset;
-      String path = String.format(Locale.ENGLISH, pathFormat, formatArgs);
+      String path = String.format(Locale.ENGLISH, pathFormat, number);
       File file = new File(path);
       if (file.exists()) {
          return null;
@@ -37,9 +35,7 @@ public final class RecordCleaner extends DatabaseHolder {
 
    // Formats the path with the name; returns null if that file already exists.
    public static PrintWriter openNamedWriter(String pathFormat, Charset charset, String name) throws FileNotFoundException {
-      java.lang.Object[] formatArgs = new java.lang.Object[]{name};
-      Charset defaultCharset = CommonUtils.defaultCharset;
-      String path = String.format(Locale.ENGLISH, pathFormat, formatArgs);
+      String path = String.format(Locale.ENGLISH, pathFormat, name);
       File file = new File(path);
       if (file.exists()) {
          return null;

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obvonor.tools.TCApp;
@@ -48,7 +47,6 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         loadingDialog.owner = this;
         loadingDialog.setContentView(R.layout.lib_plugins_dialog_ad_loading);
         loadingDialog.adContainer = loadingDialog.findViewById(R.id.ll_ad);
-        ProgressBar pb = loadingDialog.findViewById(R.id.pb_progress);
         loadingDialog.progressText = loadingDialog.findViewById(R.id.tv_progress);
         loadingDialog.progressText.setText(R.string.lib_common_jzz);
         // Back and outside touches cannot close this dialog, so only hideLoading or onDestroy
@@ -154,7 +152,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
 
     public final void runWhenReady(final Runnable r)
     {
-        runOnUi(new DeferredRunnable((ContextHolder) this, r, 0));
+        runOnUi(new DeferredRunnable(this, r, 0));
     }
 
     @Override
@@ -244,7 +242,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
                 getString(R.string.lib_plugins_wxts),
                 message,
                 getString(R.string.lib_plugins_hqjf),
-                new DialogButtonListener((ContextHolder) this, 9),
+                new DialogButtonListener(this, 9),
                 getString(R.string.lib_plugins_hd),
                 null
         );
@@ -385,7 +383,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
 
     public final void showCgnDialog()
     {
-        this.showConfirmDialog(R.string.ts, R.string.lib_plugins_cgnzszdhykf, R.string.lib_plugins_cwhy, new DialogButtonListener((ContextHolder) this, 8), R.string.lib_common_qx
+        this.showConfirmDialog(R.string.ts, R.string.lib_plugins_cgnzszdhykf, R.string.lib_plugins_cwhy, new DialogButtonListener(this, 8), R.string.lib_common_qx
         );
     }
 
@@ -507,7 +505,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         JSONObject remoteConfig = this.getAppState().config;
         if(remoteConfig.containsKey("interstitial_interval"))
         {
-            intervalMs = (long) this.getAppState().config.getLongValue("interstitial_interval");
+            intervalMs = this.getAppState().config.getLongValue("interstitial_interval");
         }
         if(closed)
         {

@@ -1,20 +1,18 @@
 package unnamed;
 
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.obvonor.tools.activity.TCMainActivity;
-import com.obvonor.tools.activity.TCWelcomeActivity;
-import com.obvonor.tools.activity.TCWelcomeReadTxtActvity;
 import com.obvonor.txtcutter.R;
 import com.garrolix.libs.android.common.activity.WebFileServerActivity;
 import com.garrolix.libs.android.plugins.login.activity.UnifyScoreBatchActivity;
 import com.garrolix.libs.android.plugins.login.activity.UnifyScoreListActivity;
 import com.garrolix.libs.android.plugins.login.activity.UnifyScoreMallCartActivity;
-import com.garrolix.libs.android.plugins.ntcrash.NativeCrashCatcher;
 import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 
 import java.io.File;
@@ -39,7 +37,6 @@ public final class TaskRunnable implements Runnable
         switch (kind) {
             case 9: {
                 final TCMainActivity tcMainActivity = (TCMainActivity) target;
-                final int[] menuItemBackgrounds = TCMainActivity.menuItemBackgrounds;
                 if (!EnvironmentCheck.isLargeScreen(tcMainActivity.getApplicationContext())) {
                     final float itemRatio = tcMainActivity.carouselView.getItemRatio();
                     final int height = (int) (tcMainActivity.carouselView.getWidth() / itemRatio);
@@ -66,7 +63,7 @@ public final class TaskRunnable implements Runnable
                 return;
             }
             case 10: {
-                ((TCWelcomeReadTxtActvity) ((ReadTxtTask) target).activity).progressView.setVisibility(0);
+                ((ReadTxtTask) target).activity.progressView.setVisibility(View.VISIBLE);
                 return;
             }
             case 12: {
@@ -81,13 +78,11 @@ public final class TaskRunnable implements Runnable
             }
             case 14: {
                 final UnifyPayVipActivity unifyPayVipActivity = (UnifyPayVipActivity) target;
-                final int defaultType = UnifyPayVipActivity.defaultType;
                 unifyPayVipActivity.reloadData();
                 return;
             }
             case 17: {
                 final ScoreBaseActivity activity = (UnifyScoreBatchActivity) target;
-                final int defaultType = UnifyScoreBatchActivity.MODE_DEFAULT;
                 activity.showInterstitialAd(false, false);
                 if (!activity.app.isVip()) {
                     activity.scheduleInterstitial(180000L);
@@ -96,7 +91,6 @@ public final class TaskRunnable implements Runnable
             }
             case 18: {
                 final ScoreBaseActivity activity = (UnifyScoreListActivity) target;
-                final int defaultType = UnifyScoreListActivity.MODE_DEFAULT;
                 activity.showInterstitialAd(false, false);
                 if (!activity.app.isVip()) {
                     activity.scheduleInterstitial(180000L);
@@ -105,13 +99,11 @@ public final class TaskRunnable implements Runnable
             }
             case 19: {
                 final UnifyScoreMallCartActivity unifyScoreMallCartActivity = (UnifyScoreMallCartActivity) target;
-                final int defaultType = UnifyScoreMallCartActivity.MODE_DEFAULT;
                 unifyScoreMallCartActivity.refreshView();
                 return;
             }
             case 21: {
                 final WebFileServerActivity webFileServerActivity = (WebFileServerActivity) target;
-                final int defaultType = WebFileServerActivity.defaultType;
                 final WifiManager wifiManager = webFileServerActivity.wifiManager;
                 final boolean wifiOff = wifiManager == null || !wifiManager.isWifiEnabled();
                 final TextView statusView = webFileServerActivity.statusView;

@@ -1,11 +1,7 @@
 package unnamed;
 
-import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,7 +24,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -233,10 +228,10 @@ public final class TaskRunnable2 implements Runnable {
                 for (int i = 0; i < vipItems.size(); i++) {
                     VipItem vipItem = (VipItem) vipItems.get(i);
                     ViewGroup viewGroup = (ViewGroup) payVipActivity.getLayoutInflater().inflate(R.layout.lib_plugins_activity_unify_pay_vip_item, payVipActivity.itemsLayout, false);
-                    ImageView imageView = (ImageView) viewGroup.findViewById(R.id.iv_icon);
-                    IconTextView iconTextView = (IconTextView) viewGroup.findViewById(R.id.itv_icon);
-                    TextView textView = (TextView) viewGroup.findViewById(R.id.tv_info);
-                    TextView discountView = (TextView) viewGroup.findViewById(R.id.tv_discount);
+                    ImageView imageView = viewGroup.findViewById(R.id.iv_icon);
+                    IconTextView iconTextView = viewGroup.findViewById(R.id.itv_icon);
+                    TextView textView = viewGroup.findViewById(R.id.tv_info);
+                    TextView discountView = viewGroup.findViewById(R.id.tv_discount);
                     iconTextView.setTextColor(-1);
                     textView.setTextColor(color);
                     textView.setText(vipItem.info);

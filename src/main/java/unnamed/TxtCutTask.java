@@ -190,7 +190,6 @@ public final class TxtCutTask implements Runnable {
                 if (success) {
                     tCTxtSplitActivity.showMessage(tCApp.getString(R.string.fgwczzbc));
                     recordCleaner.saveRecordsAndDelete(arrayList);
-                    String replace = outputPattern.substring(0, outputPattern.lastIndexOf("/")).replace(Environment.getExternalStorageDirectory().getAbsolutePath(), tCApp.getString(R.string.sjcc));
                     tCTxtSplitActivity.showSplitResult(fileCount);
                     // The setting is stored only when at least one file was produced.
                     if (fileCount > 0) {

@@ -46,7 +46,7 @@ public final class TxtReplaceTask implements Runnable
     {
         if (mode == 0)
         {
-            Bunker.f0017(AppState.getExecutor((TCApp) host.app), new TxtReplaceTask(host, sourceFile, charset, findText, replaceText, recordSuccess, 1));
+            Bunker.f0017(AppState.getExecutor(host.app), new TxtReplaceTask(host, sourceFile, charset, findText, replaceText, recordSuccess, 1));
             return;
         }
         TCTxtReplaceActivity activity = (TCTxtReplaceActivity) host.settings;

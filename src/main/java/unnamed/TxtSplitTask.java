@@ -99,7 +99,6 @@ public final class TxtSplitTask implements Runnable {
                             // fileIndex always holds the number of the next part to open.
                             writer = RecordCleaner.openIndexedWriter(outputPath, outputCharset, fileIndex);
                             FileItem fileItem = new FileItem();
-                            Charset defaultCharset = CommonUtils.DEFAULT_CHARSET;
                             fileItem.path = String.format(Locale.ENGLISH, outputPath, fileIndex);
                             fileItem.date = new Date();
                             arrayList.add(fileItem);
@@ -134,7 +133,6 @@ public final class TxtSplitTask implements Runnable {
                             activity.showProgress(app.getString(R.string.zzfgdjgwj, fileIndex));
                             writer = RecordCleaner.openIndexedWriter(outputPath, outputCharset, fileIndex);
                             FileItem fileItem2 = new FileItem();
-                            Charset defaultCharset2 = CommonUtils.DEFAULT_CHARSET;
                             fileItem2.path = String.format(Locale.ENGLISH, outputPath, fileIndex);
                             fileItem2.date = new Date();
                             arrayList.add(fileItem2);

@@ -1,7 +1,6 @@
 package com.obvonor.tools.activity;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -27,8 +26,7 @@ public class AboutUsActivity extends BaseActivity {
     initToolbar();
     setTitle(R.string.kywm);
 
-    ViewGroup adContainer = (ViewGroup) findView(R.id.ad_container);
-    versionView = (TextView) findView(R.id.version);
+    versionView = findView(R.id.version);
 
     versionView.setText("v" + AppUtils.getVersionName(this));
 

@@ -96,11 +96,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     vipView = findView(R.id.setting_vip);
     donateView = findView(R.id.setting_donate);
     feedbackView = findView(R.id.setting_feedback);
-    View setting_faq = findView(R.id.setting_faq);
     contactView = findView(R.id.setting_contact);
-    View setting_official_web = findView(R.id.setting_official_web);
     termsView = findView(R.id.setting_terms);
-    View setting_update = findView(R.id.setting_update);
     privacyView = findView(R.id.setting_privacy);
     aboutView = findView(R.id.setting_about);
 

@@ -85,7 +85,7 @@ public class TCChineseCovnertActivity extends BaseActivity
         }
         else
         {
-            if (ClipboardUtils.copyText((TCApp) app, text))
+            if (ClipboardUtils.copyText(app, text))
             {
                 showToast(R.string.lib_plugins_fzcg);
             }

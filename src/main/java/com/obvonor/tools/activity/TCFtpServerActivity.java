@@ -59,13 +59,13 @@ public class TCFtpServerActivity extends BaseActivity implements callback.FtpSer
 
         setTitle(R.string.ftp_server_title);
 
-        container = (ViewGroup) findView(R.id.container);
-        statusIcon = (ImageView) findView(R.id.iv_status_icon);
-        statusText = (TextView) findView(R.id.txt_status);
-        hintText = (TextView) findView(R.id.txt_hint);
-        shareButton = (Button) findView(R.id.btn_share);
-        closeButton = (Button) findView(R.id.btn_close);
-        adContainer = (ViewGroup) findView(R.id.ad_container);
+        container = findView(R.id.container);
+        statusIcon = findView(R.id.iv_status_icon);
+        statusText = findView(R.id.txt_status);
+        hintText = findView(R.id.txt_hint);
+        shareButton = findView(R.id.btn_share);
+        closeButton = findView(R.id.btn_close);
+        adContainer = findView(R.id.ad_container);
 
         closeButton.setOnClickListener(this::closeActivity);
         shareButton.setOnClickListener(this::shareFile);

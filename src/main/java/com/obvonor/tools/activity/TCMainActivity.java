@@ -130,7 +130,7 @@ public class TCMainActivity extends BaseActivity implements AppBarLayout.OnOffse
         appBarLayout.addOnOffsetChangedListener(this);
         accountCenterView.setOnClickListener(new AccountClickListener(12, this));
 
-        Analytics.getInstance().track((TCApp) app, "point_100");
+        Analytics.getInstance().track(app, "point_100");
         // action -- end ------------------------------------------------------------
 
         ViewUtils.setNestedScrollingEnabled(menuGrid, true);

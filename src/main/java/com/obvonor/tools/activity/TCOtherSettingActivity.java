@@ -177,12 +177,12 @@ public class TCOtherSettingActivity extends BaseActivity
         deepSearchHiddenSwitch.setChecked(include_hidden_files);
         deepSearchHiddenSwitch.setOnCheckedChangeListener(new SettingCheckedListener(this, 1));
 
-        final boolean ff = PreferenceStore.getPrefs((TCApp) app).getBooleanPref("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+        final boolean ff = PreferenceStore.getPrefs(app).getBooleanPref("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
         personalizedSwitch.setOnCheckedChangeListener(null);
         personalizedSwitch.setChecked(ff);
         personalizedSwitch.setOnCheckedChangeListener(new SettingCheckedListener(this, 2));
 
-        boolean inAppStorage = CacheFiles.isInAppStorage((TCApp) app);
+        boolean inAppStorage = CacheFiles.isInAppStorage(app);
 
         inAppStorageSwitch.setOnCheckedChangeListener(null);
         inAppStorageSwitch.setChecked(inAppStorage);

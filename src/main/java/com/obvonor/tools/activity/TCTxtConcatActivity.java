@@ -54,16 +54,16 @@ public class TCTxtConcatActivity extends BaseToolActivity implements View.OnClic
 
         setTitle(R.string.wbhb);
 
-        openButton = (Button) findViewById(R.id.btn_open);
-        okButton = (Button) findViewById(R.id.btn_ok);
-        originCharsetButton = (Button) findViewById(R.id.btn_origin_charset);
-        outCharsetButton = (Button) findViewById(R.id.btn_out_charset);
-        pathText = (TextView) findViewById(R.id.textView_path);
-        delimiterEdit = (EditText) findViewById(R.id.et_delimiter);
-        adContainer = (ViewGroup) findViewById(R.id.ll_ad);
-        areaAdContainer = (ViewGroup) findViewById(R.id.ll_area_ad);
-        inCharsetText = (TextView) findViewById(R.id.textView_inCharset);
-        outCharsetText = (TextView) findViewById(R.id.textView_outCharset);
+        openButton = findViewById(R.id.btn_open);
+        okButton = findViewById(R.id.btn_ok);
+        originCharsetButton = findViewById(R.id.btn_origin_charset);
+        outCharsetButton = findViewById(R.id.btn_out_charset);
+        pathText = findViewById(R.id.textView_path);
+        delimiterEdit = findViewById(R.id.et_delimiter);
+        adContainer = findViewById(R.id.ll_ad);
+        areaAdContainer = findViewById(R.id.ll_area_ad);
+        inCharsetText = findViewById(R.id.textView_inCharset);
+        outCharsetText = findViewById(R.id.textView_outCharset);
 
         openButton.setOnClickListener(this);
         okButton.setOnClickListener(this);

@@ -63,10 +63,10 @@ public class TCTxtConcatSortActivity extends BaseToolActivity {
 
         setTitle(R.string.wjpx);
 
-        adContainer = (ViewGroup) findViewById(R.id.ll_ad);
-        rootLayout = (ViewGroup) findViewById(R.id.rl_root);
-        filesList = (RecyclerView) findViewById(R.id.rv_files);
-        okButton = (Button) findViewById(R.id.btn_ok);
+        adContainer = findViewById(R.id.ll_ad);
+        rootLayout = findViewById(R.id.rl_root);
+        filesList = findViewById(R.id.rv_files);
+        okButton = findViewById(R.id.btn_ok);
 
         delimiter = getIntent().getStringExtra("KEY_DELIMITER");
         inputCharsetName = getIntent().getStringExtra("KEY_IN_CHARSET");

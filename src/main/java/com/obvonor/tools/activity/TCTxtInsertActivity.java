@@ -6,13 +6,11 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.obvonor.tools.TCApp;
 import com.obvonor.txtcutter.R;
 
 import java.io.File;
@@ -65,24 +63,20 @@ public class TCTxtInsertActivity extends BaseToolActivity implements View.OnClic
         setTitle(R.string.wbcr);
 
         // 初始化控件
-        adContainer = (ViewGroup) findViewById(R.id.ll_ad);
-        areaAdContainer = (ViewGroup) findViewById(R.id.ll_area_ad);
-        openButton = (Button) findViewById(R.id.btn_open);
-        originCharsetButton = (Button) findViewById(R.id.btn_origin_charset);
-        okButton = (Button) findViewById(R.id.btn_ok);
-        insertEdit = (EditText) findViewById(R.id.et_insert);
-        pathText = (TextView) findViewById(R.id.tv_path);
-        charsetText = (TextView) findViewById(R.id.tv_charset);
-        replaceCheckBox = (AppCompatCheckBox) findViewById(R.id.accb_replace);
-        positionGroup = (RadioGroup) findViewById(R.id.rg_position);
-        RadioButton rbStart = (RadioButton) findViewById(R.id.rb_start);
-        RadioButton rbEnd = (RadioButton) findViewById(R.id.rb_end);
-        RadioButton rbSpecific = (RadioButton) findViewById(R.id.rb_specific);
-        RadioButton rbInterval = (RadioButton) findViewById(R.id.rb_interval);
-        intervalLayout = (ViewGroup) findViewById(R.id.ll_interval);
-        positionEdit = (EditText) findViewById(R.id.et_insert_position);
-        intervalMinEdit = (EditText) findViewById(R.id.et_interval_min);
-        intervalMaxEdit = (EditText) findViewById(R.id.et_interval_max);
+        adContainer = findViewById(R.id.ll_ad);
+        areaAdContainer = findViewById(R.id.ll_area_ad);
+        openButton = findViewById(R.id.btn_open);
+        originCharsetButton = findViewById(R.id.btn_origin_charset);
+        okButton = findViewById(R.id.btn_ok);
+        insertEdit = findViewById(R.id.et_insert);
+        pathText = findViewById(R.id.tv_path);
+        charsetText = findViewById(R.id.tv_charset);
+        replaceCheckBox = findViewById(R.id.accb_replace);
+        positionGroup = findViewById(R.id.rg_position);
+        intervalLayout = findViewById(R.id.ll_interval);
+        positionEdit = findViewById(R.id.et_insert_position);
+        intervalMinEdit = findViewById(R.id.et_interval_min);
+        intervalMaxEdit = findViewById(R.id.et_interval_max);
 
         // 绑定事件
         openButton.setOnClickListener(new ActivityClickListener(14, this));
@@ -99,7 +93,7 @@ public class TCTxtInsertActivity extends BaseToolActivity implements View.OnClic
         // 初始化模式显示
         showPositionInputs(positionGroup.getCheckedRadioButtonId());
 
-        fileHelper = new RecordCleaner((TCApp) app);
+        fileHelper = new RecordCleaner(app);
         fileHelper.settings = this;
 
         refreshLabels();
@@ -172,7 +166,7 @@ public class TCTxtInsertActivity extends BaseToolActivity implements View.OnClic
         if (selectedFile != null) {
             String path = selectedFile.getAbsolutePath();
             // A selected file is shown through PathUtils rather than as a raw absolute path.
-            pathText.setText(PathUtils.toDisplayPath((TCApp) app, path));
+            pathText.setText(PathUtils.toDisplayPath(app, path));
         } else {
             pathText.setText(R.string.qxzwj);
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.obvonor.tools.TCApp;
 import com.obvonor.txtcutter.R;
 
 import java.io.File;
@@ -59,16 +58,16 @@ public class TCTxtReplaceActivity extends BaseToolActivity implements View.OnCli
         setTitle(R.string.wbth);
 
         // 初始化控件
-        adContainer = (ViewGroup) findViewById(R.id.ll_ad);
-        areaAdContainer = (ViewGroup) findViewById(R.id.ll_area_ad);
-        openButton = (Button) findViewById(R.id.btn_open);
-        originCharsetButton = (Button) findViewById(R.id.btn_origin_charset);
-        okButton = (Button) findViewById(R.id.btn_ok);
-        originalEdit = (EditText) findViewById(R.id.et_original);
-        replaceEdit = (EditText) findViewById(R.id.et_replace);
-        pathText = (TextView) findViewById(R.id.tv_path);
-        charsetText = (TextView) findViewById(R.id.tv_charset);
-        replaceCheckBox = (AppCompatCheckBox) findViewById(R.id.accb_replace);
+        adContainer = findViewById(R.id.ll_ad);
+        areaAdContainer = findViewById(R.id.ll_area_ad);
+        openButton = findViewById(R.id.btn_open);
+        originCharsetButton = findViewById(R.id.btn_origin_charset);
+        okButton = findViewById(R.id.btn_ok);
+        originalEdit = findViewById(R.id.et_original);
+        replaceEdit = findViewById(R.id.et_replace);
+        pathText = findViewById(R.id.tv_path);
+        charsetText = findViewById(R.id.tv_charset);
+        replaceCheckBox = findViewById(R.id.accb_replace);
 
         // 绑定事件
         openButton.setOnClickListener(new ActivityClickListener(15, this));
@@ -78,7 +77,7 @@ public class TCTxtReplaceActivity extends BaseToolActivity implements View.OnCli
 
         replaceCheckBox.setOnCheckedChangeListener(new CheckStateListener(this, 3));
 
-        fileHelper = new RecordCleaner((TCApp) app);
+        fileHelper = new RecordCleaner(app);
         fileHelper.settings = this;
 
         refreshLabels();
@@ -138,7 +137,7 @@ public class TCTxtReplaceActivity extends BaseToolActivity implements View.OnCli
         if (selectedFile != null) {
             String path = selectedFile.getAbsolutePath();
             // A selected file is shown through PathUtils, and no selection shows the prompt text.
-            pathText.setText(PathUtils.toDisplayPath((TCApp) app, path));
+            pathText.setText(PathUtils.toDisplayPath(app, path));
         } else {
             pathText.setText(R.string.qxzwj);
         }

@@ -39,7 +39,6 @@ import unnamed.DismissListener;
 import unnamed.FileUtils;
 import unnamed.RecordCleaner;
 import unnamed.SplitRunnable;
-import unnamed.StringUtils;
 import unnamed.ToolActivity;
 import unnamed.TypeCheckedListener;
 
@@ -117,43 +116,37 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
         setTitle(R.string.wbfg);
 
         // 初始化控件
-        openButton = (Button) findViewById(R.id.btn_open);
-        originCharsetButton = (Button) findViewById(R.id.btn_origin_charset);
-        outCharsetButton = (Button) findViewById(R.id.btn_out_charset);
-        okButton = (Button) findViewById(R.id.btn_ok);
-        pathView = (TextView) findViewById(R.id.textView_path);
-        fileSizeView = (TextView) findViewById(R.id.textView_fileSize);
-        inCharsetView = (TextView) findViewById(R.id.textView_inCharset);
-        outCharsetView = (TextView) findViewById(R.id.textView_outCharset);
-        adLayout = (ViewGroup) findViewById(R.id.ll_ad);
-        areaAdLayout = (ViewGroup) findViewById(R.id.ll_area_ad);
-        fileUnitSpinner = (Spinner) findViewById(R.id.sp_file_unit);
-        fileSizeRadio = (RadioButton) findViewById(R.id.rb_file_size);
-        chapterRadio = (RadioButton) findViewById(R.id.rb_chapter);
-        RadioButton rb4 = (RadioButton) findViewById(R.id.rb_char_count);
-        RadioButton rb5 = (RadioButton) findViewById(R.id.rb_delimiter);
-        RadioButton rb6 = (RadioButton) findViewById(R.id.rb_regex);
-        fileSizeLayout = (ViewGroup) findViewById(R.id.ll_file_size);
-        chapterLayout = (ViewGroup) findViewById(R.id.ll_chapter);
-        fileCountLayout = (ViewGroup) findViewById(R.id.ll_file_count);
-        charCountLayout = (ViewGroup) findViewById(R.id.ll_char_count);
-        delimiterLayout = (ViewGroup) findViewById(R.id.ll_delimiter);
-        regexLayout = (ViewGroup) findViewById(R.id.ll_regex);
-        fileSizeEdit = (EditText) findViewById(R.id.et_file_size);
-        pickChapterRegexButton = (Button) findViewById(R.id.btn_pick_chapter_regex);
-        nameByChapterTitleCheck = (AppCompatCheckBox) findViewById(R.id.accb_name_by_chapter_title);
-        keepPrefaceCheck = (AppCompatCheckBox) findViewById(R.id.accb_keep_preface);
-        fileCountEdit = (EditText) findViewById(R.id.et_file_count);
-        charCountEdit = (EditText) findViewById(R.id.et_char_count);
-        delimiterEdit = (EditText) findViewById(R.id.et_delimiter);
-        regexEdit = (EditText) findViewById(R.id.et_regex);
-        nameByRegexCheck = (AppCompatCheckBox) findViewById(R.id.accb_name_by_regex);
-        keepPretextCheck = (AppCompatCheckBox) findViewById(R.id.accb_keep_pretext);
-        typeGroup = (RadioGroup) findViewById(R.id.rg_type);
-        delimiterPosGroup = (RadioGroup) findViewById(R.id.rg_delimiter_pos);
-        RadioButton delimiterPosRb1 = (RadioButton) findViewById(R.id.rb_delimiter_previous);
-        RadioButton delimiterPosRb2 = (RadioButton) findViewById(R.id.rb_delimiter_next);
-        RadioButton delimiterPosRb3 = (RadioButton) findViewById(R.id.rb_delimiter_no_keep);
+        openButton = findViewById(R.id.btn_open);
+        originCharsetButton = findViewById(R.id.btn_origin_charset);
+        outCharsetButton = findViewById(R.id.btn_out_charset);
+        okButton = findViewById(R.id.btn_ok);
+        pathView = findViewById(R.id.textView_path);
+        fileSizeView = findViewById(R.id.textView_fileSize);
+        inCharsetView = findViewById(R.id.textView_inCharset);
+        outCharsetView = findViewById(R.id.textView_outCharset);
+        adLayout = findViewById(R.id.ll_ad);
+        areaAdLayout = findViewById(R.id.ll_area_ad);
+        fileUnitSpinner = findViewById(R.id.sp_file_unit);
+        fileSizeRadio = findViewById(R.id.rb_file_size);
+        chapterRadio = findViewById(R.id.rb_chapter);
+        fileSizeLayout = findViewById(R.id.ll_file_size);
+        chapterLayout = findViewById(R.id.ll_chapter);
+        fileCountLayout = findViewById(R.id.ll_file_count);
+        charCountLayout = findViewById(R.id.ll_char_count);
+        delimiterLayout = findViewById(R.id.ll_delimiter);
+        regexLayout = findViewById(R.id.ll_regex);
+        fileSizeEdit = findViewById(R.id.et_file_size);
+        pickChapterRegexButton = findViewById(R.id.btn_pick_chapter_regex);
+        nameByChapterTitleCheck = findViewById(R.id.accb_name_by_chapter_title);
+        keepPrefaceCheck = findViewById(R.id.accb_keep_preface);
+        fileCountEdit = findViewById(R.id.et_file_count);
+        charCountEdit = findViewById(R.id.et_char_count);
+        delimiterEdit = findViewById(R.id.et_delimiter);
+        regexEdit = findViewById(R.id.et_regex);
+        nameByRegexCheck = findViewById(R.id.accb_name_by_regex);
+        keepPretextCheck = findViewById(R.id.accb_keep_pretext);
+        typeGroup = findViewById(R.id.rg_type);
+        delimiterPosGroup = findViewById(R.id.rg_delimiter_pos);
 
         // Shows a zero size until a file is chosen; refreshUi only replaces this text once
         // selectedFile is a valid file.
@@ -177,7 +170,7 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
         fileSizeEdit.clearFocus();
 
         // The cleaner is given this activity before it is stored as splitTask.
-        RecordCleaner cleaner = new RecordCleaner((TCApp) app);
+        RecordCleaner cleaner = new RecordCleaner(app);
         cleaner.settings = this;
         splitTask = cleaner;
 
@@ -410,7 +403,6 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
             // label. If the root is "/storage/emulated/0", then "/storage/emulated/0/books/a.txt"
             // becomes that label followed by "/books/a.txt".
             path = path.replace(Environment.getExternalStorageDirectory().getAbsolutePath(), getString(R.string.sjcc));
-            Charset charset = StringUtils.DEFAULT_CHARSET;
             try
             {
                 // Decoding turns escapes such as "%20" into a space and keeps a "+"; if it fails,

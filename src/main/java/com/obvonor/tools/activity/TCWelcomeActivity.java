@@ -19,7 +19,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
 
 import unnamed.ActivityRunnable;
@@ -69,9 +68,9 @@ public class TCWelcomeActivity extends ScoreBaseActivity
         BackgroundExecutor.execute(new ConfigRunnable(1, this, postInit));
 
         setContentView(R.layout.activity_tc_welcome);
-        layoutMain = (ViewGroup) findViewById(R.id.layout_main);
-        statusView = (TextView) findViewById(R.id.tv_status);
-        copyrightView = (TextView) findViewById(R.id.tv_copyright);
+        layoutMain = findViewById(R.id.layout_main);
+        statusView = findViewById(R.id.tv_status);
+        copyrightView = findViewById(R.id.tv_copyright);
         Calendar c = Calendar.getInstance();
 
         String appName = ((TCApp) app).getString(R.string.bah);
@@ -212,7 +211,6 @@ public class TCWelcomeActivity extends ScoreBaseActivity
         if (!fileName.contains(".") && StringUtils.isNotEmpty(mimeType))
         {
             StringBuilder builder = ImageUtils.startBuilder(fileName, ".");
-            HashSet typeSet = FileUtils.typeSet;
             String extension;
             if (StringUtils.isEmpty(mimeType))
             {
@@ -220,7 +218,7 @@ public class TCWelcomeActivity extends ScoreBaseActivity
             }
             else
             {
-                extension = (String) FileUtils.mimeExtensions.get(mimeType.toLowerCase().trim());
+                extension = FileUtils.mimeExtensions.get(mimeType.toLowerCase().trim());
             }
             if (extension != null)
             {

@@ -99,7 +99,7 @@ public class TCWelcomeReadTxtActvity extends TCWelcomeActivity {
 		}
 
 		// The task's activity must be this class, or the cast throws.
-		TCWelcomeReadTxtActvity callback = (TCWelcomeReadTxtActvity) readTxttask.activity;
+		TCWelcomeReadTxtActvity callback = readTxttask.activity;
 		if (isSucc) {
 			callback.showImportResult(file.getAbsolutePath());
 		} else {

@@ -91,9 +91,9 @@ public class TxtCutterActivity extends BaseActivity {
     actionBar.setDisplayHomeAsUpEnabled(false);
     setTitle(R.string.app_name);
 
-    ViewPager mViewPager = (ViewPager) findView(R.id.viewpager);
-    adContainer = (ViewGroup) findView(R.id.ad_banner_container);
-    final SlidingTabLayout mSlidingTabLayout = (SlidingTabLayout) findView(R.id.sliding_tabs);
+    ViewPager mViewPager = findView(R.id.viewpager);
+    adContainer = findView(R.id.ad_banner_container);
+    final SlidingTabLayout mSlidingTabLayout = findView(R.id.sliding_tabs);
 
     mSlidingTabLayout.setCustomTabColorizer(position -> getTabColor(position));
     mSlidingTabLayout.setCustomTabView(R.layout.tab_textview, R.id.textView);

@@ -246,10 +246,10 @@ public class TxtMergeSortActivity extends BaseActivity implements TxtMergeListen
     initToolbar();
     setTitle(R.string.wbwjfj);
 
-    adContainer = (ViewGroup) findView(R.id.ad_container);
-    messageContainer = (ViewGroup) findView(R.id.message_container);
-    listView = (RecyclerView) findView(R.id.txt_merge_sort_list);
-    saveButton = (Button) findView(R.id.save_button);
+    adContainer = findView(R.id.ad_container);
+    messageContainer = findView(R.id.message_container);
+    listView = findView(R.id.txt_merge_sort_list);
+    saveButton = findView(R.id.save_button);
 
     // Delimiter and charsets are optional extras. KEY_FILES is required, checked below.
     delimiter = getIntent().getStringExtra("KEY_DELIMITER");

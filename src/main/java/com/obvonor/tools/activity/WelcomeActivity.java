@@ -75,9 +75,8 @@ public class WelcomeActivity extends BaseWelcomeActivity implements WelcomeView 
     super.onCreateActivity(savedInstanceState);
     setContentView(R.layout.welcome);
 
-    adContainer = (ViewGroup) findView(R.id.ad_bottom_container);
-    TextView slogan = (TextView) findView(R.id.slogan);
-    copyrightText = (TextView) findView(R.id.copyright);
+    adContainer = findView(R.id.ad_bottom_container);
+    copyrightText = findView(R.id.copyright);
 
     Calendar calendar = Calendar.getInstance();
 

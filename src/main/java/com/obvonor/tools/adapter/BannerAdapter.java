@@ -73,7 +73,7 @@ public class BannerAdapter extends PagerAdapter {
             // A banner with no image URL keeps whatever image the reused view had and gets no
             // click handler.
             if (bannerInfo != null && bannerInfo.getImageUrls() != null && bannerInfo.getImageUrls().size() > 0) {
-                String url = (String) bannerInfo.getImageUrls().get(0);
+                String url = bannerInfo.getImageUrls().get(0);
                 ImageLoader.load(banner, url);
                 banner.setOnClickListener((v) -> onBannerClick(container, bannerInfo, v));
             }

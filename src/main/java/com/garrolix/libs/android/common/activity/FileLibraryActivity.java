@@ -88,10 +88,10 @@ public class FileLibraryActivity extends BaseActivity implements AdapterView.OnI
         currentDir = rootDir;
         setTitle(mode == MODE_BROWSE ? R.string.lib_common_wjk : R.string.lib_common_qxz);
 
-        pathView = (TextView) findViewById(R.id.tv_path);
-        emptyView = (TextView) findViewById(R.id.tv_empty);
-        listView = (ListView) findViewById(R.id.lv_files);
-        okButton = (Button) findViewById(R.id.btn_ok);
+        pathView = findViewById(R.id.tv_path);
+        emptyView = findViewById(R.id.tv_empty);
+        listView = findViewById(R.id.lv_files);
+        okButton = findViewById(R.id.btn_ok);
         adapter = new FileAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -309,9 +309,9 @@ public class FileLibraryActivity extends BaseActivity implements AdapterView.OnI
         {
             View view = convertView != null ? convertView
                     : LayoutInflater.from(activity).inflate(R.layout.lib_common_activity_file_library_item, parent, false);
-            TextView name = (TextView) view.findViewById(R.id.tv_name);
-            TextView info = (TextView) view.findViewById(R.id.tv_info);
-            CheckBox check = (CheckBox) view.findViewById(R.id.cb_check);
+            TextView name = view.findViewById(R.id.tv_name);
+            TextView info = view.findViewById(R.id.tv_info);
+            CheckBox check = view.findViewById(R.id.cb_check);
             File file = getItem(position);
             boolean checkable = file != null && !file.isDirectory() && activity.mode == MODE_PICK && activity.maxCount != 1;
             check.setVisibility(checkable ? View.VISIBLE : View.GONE);

@@ -3,7 +3,6 @@ package com.garrolix.libs.android.plugins.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 import com.obvonor.txtcutter.R;
@@ -31,6 +30,6 @@ public class AdFileLibraryActivity extends FileLibraryActivity
     public void onCreateActivity(Bundle savedInstanceState)
     {
         super.onCreateActivity(savedInstanceState);
-        loadBannerAd((ViewGroup) findViewById(R.id.ll_ad));
+        loadBannerAd(findViewById(R.id.ll_ad));
     }
 }

@@ -60,7 +60,7 @@ public class UnifyScoreMallActivity extends BaseActivity {
         goodsList.setAdapter(goodsAdapter);
 
         //加载数据
-        CartManager.getInstance().fetchGoods(app, (long) app.appId, "MALL", new AuthRequest(10, this));
+        CartManager.getInstance().fetchGoods(app, app.appId, "MALL", new AuthRequest(10, this));
 
         //初始化视图
         ordersButton.setVisibility(View.GONE);

@@ -79,7 +79,6 @@ public class UnifyScoreMallCartActivity extends BaseActivity {
         scoreView = findViewById(R.id.tv_score);
         payMethodGroup = findViewById(R.id.rg_pay_method);
         exchangeButton = findViewById(R.id.rb_exchange);
-        RadioButton purchaseButton = findViewById(R.id.rb_purchase);
         payButton = findViewById(R.id.btn_pay);
         tipsView = findViewById(R.id.tv_tips);
         nameInput = findViewById(R.id.et_name);
