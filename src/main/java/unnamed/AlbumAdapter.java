@@ -79,13 +79,13 @@ public final class AlbumAdapter extends TxtAdapter {
                 int mediaType = mediaItem.mediaType;
                 if (mediaType == 2) {
                     ImageLoader.display((BaseApplication) this.activity.getApplication(), mediaItem.uri, imageView, this.imageLoader);
-                    iconTextView.setVisibility(8);
+                    iconTextView.setVisibility(View.GONE);
                     stringBuffer.append(mediaItem.width);
                     stringBuffer.append("");
                     stringBuffer.append(mediaItem.height);
                     stringBuffer.append("  ");
                 } else if (mediaType == 4) {
-                    iconTextView.setVisibility(0);
+                    iconTextView.setVisibility(View.VISIBLE);
                     iconTextView.setText(R.string.ion_md_film);
                     if (mediaItem.infoLoaded) {
                         if (mediaItem.thumbnail != null) {
@@ -103,7 +103,7 @@ public final class AlbumAdapter extends TxtAdapter {
                         ImageLoader.loadMediaInfo(requestId, viewTag, new MediaInfoCallback(this, mediaItem, holder, n, viewTag, requestId, 0));
                     }
                 } else if (mediaType == 3) {
-                    iconTextView.setVisibility(0);
+                    iconTextView.setVisibility(View.VISIBLE);
                     iconTextView.setText(R.string.ion_ios_musical_notes);
                     if (mediaItem.infoLoaded) {
                         if (mediaItem.thumbnail != null) {
@@ -116,7 +116,7 @@ public final class AlbumAdapter extends TxtAdapter {
                         ImageLoader.loadMediaInfo(requestId, viewTag, new MediaInfoCallback(this, mediaItem, holder, n, viewTag, requestId, 1));
                     }
                 } else {
-                    iconTextView.setVisibility(0);
+                    iconTextView.setVisibility(View.VISIBLE);
                     iconTextView.setText(R.string.ion_ios_document);
                 }
                 holder.setText(R.id.tv_info, stringBuffer.append(FormatUtils.formatFileSize(mediaItem.size)).toString());

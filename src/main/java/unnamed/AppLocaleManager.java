@@ -21,7 +21,7 @@ public final class AppLocaleManager
      */
     public static Object getPlatformLocales()
     {
-        if (Build.VERSION.SDK_INT < 33 || AppContainer.instance == null)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || AppContainer.instance == null)
         {
             return null;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -30,7 +31,7 @@ public final class ArrayUtils
      */
     public static void requestPermission(Activity activity, String permission)
     {
-        if (checkPermission(activity, permission) != 0)
+        if (checkPermission(activity, permission) != PackageManager.PERMISSION_GRANTED)
         {
             requestPermissions(activity, new String[]{permission}, 1001);
         }

@@ -178,7 +178,7 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
         } catch (Exception e) {
             ReadTxtTask.logError("OpenConfig", "start4QQConnect exception: " + e.toString());
         }
-        SharedPreferences buglyPrefs = context.getSharedPreferences("BuglySdkInfos", 0);
+        SharedPreferences buglyPrefs = context.getSharedPreferences("BuglySdkInfos", Context.MODE_PRIVATE);
         SharedPreferences.Editor buglyEditor = buglyPrefs.edit();
         buglyEditor.putString("bcb3903995", "3.5.18.lite");
         buglyEditor.apply();

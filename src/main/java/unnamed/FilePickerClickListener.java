@@ -79,11 +79,9 @@ public final class FilePickerClickListener implements DialogInterface.OnClickLis
                     // startActivityForResult accepts. It is kept on the picker so the result can
                     // be matched.
                     picker.requestCode = DocumentPicker.RANDOM.nextInt(65535);
-                    // Flags 1 and 2 grant read and write access to the returned URIs, and 128
-                    // makes the grant apply by prefix.
-                    intent.addFlags(1);
-                    intent.addFlags(2);
-                    intent.addFlags(128);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                     intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", selectLimit != 1);
                     // The broad type is required. The MIME_TYPES extra below narrows it when file
                     // types are set; otherwise any file is shown.

@@ -68,25 +68,24 @@ case 0:
         }
         if(CommonUtils.isNotEmpty(hbString))
         {
-            // Visibility 0 is VISIBLE and 8 is GONE. Empty text hides the row, so a recycled row
-            // never keeps old text.
-            tvGoodsInfo.setVisibility(0);
+            // Empty text hides the row, so a recycled row never keeps old text.
+            tvGoodsInfo.setVisibility(View.VISIBLE);
             tvGoodsInfo.setText(hbString);
             
         }
         else
         {
-            tvGoodsInfo.setVisibility(8);
+            tvGoodsInfo.setVisibility(View.GONE);
         }
         if(CommonUtils.isNotEmpty(orderItem.remark))
         {
             tvCommentsInfo.setText(activity.getString(R.string.lib_plugins_bz)+": "+orderItem.remark);
-            tvCommentsInfo.setVisibility(0);
+            tvCommentsInfo.setVisibility(View.VISIBLE);
             
         }
         else
         {
-            tvCommentsInfo.setVisibility(8);
+            tvCommentsInfo.setVisibility(View.GONE);
         }
         hbString="";
         if(CommonUtils.isNotEmpty(orderItem.contactName))
@@ -107,36 +106,36 @@ case 0:
         }
         if(CommonUtils.isNotEmpty(hbString))
         {
-            tvDeliverInfo.setVisibility(0);
+            tvDeliverInfo.setVisibility(View.VISIBLE);
             tvDeliverInfo.setText(hbString);
             
         }
         else
         {
-            tvDeliverInfo.setVisibility(8);
+            tvDeliverInfo.setVisibility(View.GONE);
         }
         if(CommonUtils.isNotEmpty(orderItem.getPostageInfo()))
         {
-            llPostInfo.setVisibility(0);
+            llPostInfo.setVisibility(View.VISIBLE);
             holder.setTextById(R.id.tv_postage_info,orderItem.getPostageInfo());
             btnCopyPostCode.setOnClickListener(new ActionClickListener(17,activity,orderItem));
             // The tracking link button appears only while the remote config flag is not set.
             if(!activity.app.config.getBooleanValue("wx_kd100_disabled"))
             {
                 String url="https://m.kuaidi100.com/result.jsp?nu="+orderItem.trackingNumber;
-                btnViewLocation.setVisibility(0);
+                btnViewLocation.setVisibility(View.VISIBLE);
                 btnViewLocation.setOnClickListener(new ActionClickListener(18,activity,url));
                 
             }
             else
             {
-                btnViewLocation.setVisibility(8);
+                btnViewLocation.setVisibility(View.GONE);
             }
             
         }
         else
         {
-            llPostInfo.setVisibility(8);
+            llPostInfo.setVisibility(View.GONE);
         }
         Date date=orderItem.orderTime;
         if(date!=null)

@@ -70,7 +70,7 @@ implements View.OnClickListener {
                     UnifyKefuActivity unifyKefuActivity = this.activity;
                     DenyCallback denyCallback = new DenyCallback(unifyKefuActivity, 1);
                     // Ask for notification permission first so that replies from support can be shown.
-                    if (!PreferenceStore.getPrefs(unifyKefuActivity.app).getBooleanPref("NOTIFICATION_PERMISSION_DENY", Boolean.FALSE) && Build.VERSION.SDK_INT >= 33 && this.activity.shouldRequestPermission("android.permission.POST_NOTIFICATIONS")) {
+                    if (!PreferenceStore.getPrefs(unifyKefuActivity.app).getBooleanPref("NOTIFICATION_PERMISSION_DENY", Boolean.FALSE) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && this.activity.shouldRequestPermission("android.permission.POST_NOTIFICATIONS")) {
                         this.activity.showConfirmDialog(this.activity.getString(R.string.lib_common_sqts), this.activity.getString(R.string.lib_common_wlsmyyjysqsmqx, new Object[]{this.activity.getString(R.string.lib_plugins_jshdkfxxhf), this.activity.getString(R.string.lib_plugins_xxtzqx)}), this.activity.getString(R.string.lib_common_qsq), new ClickListener(10, this.activity), this.activity.getString(R.string.lib_common_qx), new DialogActionListener(this.activity, denyCallback, 7));
                         break;
                     }

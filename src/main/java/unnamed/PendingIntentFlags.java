@@ -1,10 +1,10 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 public abstract class PendingIntentFlags {
 
-    // 33554432 is PendingIntent.FLAG_MUTABLE, available from API 31
-    public static final int SAFE_FLAGS = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
+    public static final int SAFE_FLAGS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
 
 }

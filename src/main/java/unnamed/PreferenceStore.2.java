@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -353,7 +354,7 @@ public final class PreferenceStore implements jb1, InsetsListener, WheelFormatte
          try {
             // The Executor overload exists only from API 29. With no executor, the older overload
             // is used.
-            if(Build.VERSION.SDK_INT >= 29 && executor != null) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
                hasRequest = context.bindService(intent, flags, executor, conn);
             } else {
                hasRequest = context.bindService(intent, conn, flags);
@@ -372,7 +373,7 @@ public final class PreferenceStore implements jb1, InsetsListener, WheelFormatte
 
          return hasRequest;
       } else {
-         if(Build.VERSION.SDK_INT >= 29 && executor != null) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
             hasRequest = context.bindService(intent, flags, executor, conn);
          } else {
             hasRequest = context.bindService(intent, conn, flags);
@@ -546,7 +547,7 @@ public final class PreferenceStore implements jb1, InsetsListener, WheelFormatte
             ViewGroup parentView = wrapper.parentView;
             // The content rect starts as the system window insets and is fitted to the parent,
             // giving the margins the anchor takes.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                boolean lookedUp = lg2.a;
                jg2.a(parentView, contentRect, tempRect);
             } else {
@@ -604,9 +605,8 @@ public final class PreferenceStore implements jb1, InsetsListener, WheelFormatte
             if (margin_top > 0 && wrapper.statusBarView == null) {
                wrapper.statusBarView = new View(context);
                wrapper.statusBarView.setVisibility(View.GONE);
-               // -1 is MATCH_PARENT and 51 is Gravity.TOP | Gravity.LEFT. The guard is as tall as
-               // the anchor's top margin and starts hidden.
-               FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, anchor_params.topMargin, 51);
+               // The guard is as tall as the anchor's top margin and starts hidden.
+               FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, anchor_params.topMargin, Gravity.TOP | Gravity.LEFT);
                params.leftMargin = insetLeft;
                params.rightMargin = insetRight;
                wrapper.parentView.addView(wrapper.statusBarView, -1, params);

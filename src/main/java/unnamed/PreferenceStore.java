@@ -62,9 +62,8 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
          Context context_app = context.getApplicationContext();
          PreferenceStore wrapper = new PreferenceStore();
          wrapper.wrapped = null;
-         // Mode 0 is Context.MODE_PRIVATE. The store uses the application context, so no Activity
-         // is held by the static field.
-         wrapper.wrapped = context_app.getSharedPreferences(context_app.getPackageName() + ".enc.dic", 0);
+         // The store uses the application context, so no Activity is held by the static field.
+         wrapper.wrapped = context_app.getSharedPreferences(context_app.getPackageName() + ".enc.dic", Context.MODE_PRIVATE);
          prefsInstance = wrapper;
          store = wrapper;
       }

@@ -134,9 +134,9 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                 }
                 listener = this;
             }
-            // -1 is Activity.RESULT_OK. Any other result code, including a cancelled activity, is
-            // reported as a cancel.
-            if (resultCode == -1) {
+            // Any result code other than RESULT_OK, including a cancelled activity, is reported as
+            // a cancel.
+            if (resultCode == Activity.RESULT_OK) {
                 // An OK result with no data is turned into error -6 instead of a cancel.
                 if (paramIntent == null) {
                     listener.onLoginError(new SdkError(-6, "onActivityResult intent data is null.", "onActivityResult intent data is null.", 11));
@@ -703,8 +703,8 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                                         // external storage root.
                                         if (context == null) {
                                             useAppDir = false;
-                                        } else if (context.getApplicationInfo().targetSdkVersion >= 29
-                                                && Build.VERSION.SDK_INT >= 29) {
+                                        } else if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q
+                                                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             boolean legacy = false;
                                             try {
                                                 // Environment.isExternalStorageLegacy exists only

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -341,9 +342,9 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         boolean hasStoragePermission = true;
         // WRITE_EXTERNAL_STORAGE is only checked below API 33. From 33 on it is treated as held,
         // so a failed probe leads to neither a download nor a request.
-        if (Build.VERSION.SDK_INT < 33)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
         {
-            hasStoragePermission = ArrayUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            hasStoragePermission = ArrayUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         }
         if (!hasStoragePermission)
         {
@@ -578,7 +579,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
             return;
         }
 
-        boolean storageGranted = ArrayUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean storageGranted = ArrayUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (storageGranted)
         {
             PendingAction pendingAction = pendingPermissionAction;

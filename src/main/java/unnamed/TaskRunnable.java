@@ -67,7 +67,7 @@ public final class TaskRunnable implements Runnable
                 return;
             }
             case 12: {
-                Toast.makeText(((TxtReaderLoader) target).activity.getApplicationContext(), R.string.lib_xgm_txtreader_bmjcsbsymrbm, 1).show();
+                Toast.makeText(((TxtReaderLoader) target).activity.getApplicationContext(), R.string.lib_xgm_txtreader_bmjcsbsymrbm, Toast.LENGTH_LONG).show();
                 return;
             }
             case 13: {
@@ -116,9 +116,9 @@ public final class TaskRunnable implements Runnable
                     webFileServerActivity.showToast(R.string.lib_common_qdfwqsb);
                 }
                 webFileServerActivity.statusView.setTextColor(webFileServerActivity.getResources().getColor(R.color.lib_common_danger));
-                webFileServerActivity.loadingView.setVisibility(8);
-                webFileServerActivity.errorView.setVisibility(0);
-                webFileServerActivity.contentView.setVisibility(8);
+                webFileServerActivity.loadingView.setVisibility(View.GONE);
+                webFileServerActivity.errorView.setVisibility(View.VISIBLE);
+                webFileServerActivity.contentView.setVisibility(View.GONE);
                 webFileServerActivity.statusIcon.setColorFilter(webFileServerActivity.getResources().getColor(R.color.lib_common_info));
                 return;
             }

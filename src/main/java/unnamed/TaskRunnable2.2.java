@@ -1,6 +1,7 @@
 // Cases of TaskRunnable2 that nothing in the program constructs; kept out of the build (see README).
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -188,27 +189,24 @@ import java.util.List;
                     IconTextView iconTextView = (IconTextView) viewGroup.findViewById(R.id.itv_icon);
                     TextView textView = (TextView) viewGroup.findViewById(R.id.tv_info);
                     TextView discountView = (TextView) viewGroup.findViewById(R.id.tv_discount);
-                    // -1 is opaque white as an ARGB int.
-                    iconTextView.setTextColor(-1);
+                    iconTextView.setTextColor(Color.WHITE);
                     textView.setTextColor(color);
                     textView.setText(vipItem.info);
                     if (CommonUtils.isNotEmpty(vipItem.imageUrl)) {
                         ImageLoader.load(vipItem.imageUrl, imageView, new DisplayOptions(dimensionPixelSize, dimensionPixelSize));
                     }
                     Integer discount = vipItem.discount;
-                    // A missing discount, or one of 100 or more, hides the badge (visibility 8 is
-                    // GONE).
+                    // A missing discount, or one of 100 or more, hides the badge.
                     if (discount == null || discount.intValue() >= 100) {
-                        discountView.setVisibility(8);
+                        discountView.setVisibility(View.GONE);
                     } else {
                         discountView.setText(donateActivity.getString(R.string.lib_plugins_dsz, vipItem.discount));
                     }
                     viewGroup.setOnClickListener(new ClickHandler(3, donateActivity, viewGroup, vipItem));
                     donateActivity.itemsLayout.addView(viewGroup);
                     View divider = new View(donateActivity);
-                    // -1 is MATCH_PARENT; every item, the last included, gets a divider of this
-                    // height.
-                    divider.setLayoutParams(new ViewGroup.LayoutParams(-1, dimensionPixelOffset));
+                    // Every item, the last included, gets a divider of this height.
+                    divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimensionPixelOffset));
                     divider.setBackgroundResource(R.color.lib_plugins_divider);
                     donateActivity.itemsLayout.addView(divider);
                     if (firstView == null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,7 +204,7 @@ public final class TaskRunnable2 implements Runnable {
             case 13: {
                 TCWelcomeActivity welcomeActivity = (TCWelcomeActivity) this.target;
                 String fileName = (String) this.argument;
-                welcomeActivity.statusView.setVisibility(0);
+                welcomeActivity.statusView.setVisibility(View.VISIBLE);
                 welcomeActivity.statusView.setText(welcomeActivity.getString(R.string.zzdkwj, fileName));
                 return;
             }
@@ -232,24 +233,23 @@ public final class TaskRunnable2 implements Runnable {
                     IconTextView iconTextView = viewGroup.findViewById(R.id.itv_icon);
                     TextView textView = viewGroup.findViewById(R.id.tv_info);
                     TextView discountView = viewGroup.findViewById(R.id.tv_discount);
-                    iconTextView.setTextColor(-1);
+                    iconTextView.setTextColor(Color.WHITE);
                     textView.setTextColor(color);
                     textView.setText(vipItem.info);
                     if (CommonUtils.isNotEmpty(vipItem.imageUrl)) {
                         ImageLoader.load(vipItem.imageUrl, imageView, new DisplayOptions(dimensionPixelSize, dimensionPixelSize));
                     }
                     Integer discount = vipItem.discount;
-                    // A missing discount, or one of 100 or more, hides the badge (visibility 8 is
-                    // GONE).
+                    // A missing discount, or one of 100 or more, hides the badge.
                     if (discount == null || discount.intValue() >= 100) {
-                        discountView.setVisibility(8);
+                        discountView.setVisibility(View.GONE);
                     } else {
                         discountView.setText(payVipActivity.getString(R.string.lib_plugins_dsz, vipItem.discount));
                     }
                     viewGroup.setOnClickListener(new ClickHandler(4, payVipActivity, viewGroup, vipItem));
                     payVipActivity.itemsLayout.addView(viewGroup);
                     View divider = new View(payVipActivity);
-                    divider.setLayoutParams(new ViewGroup.LayoutParams(-1, dimensionPixelOffset));
+                    divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dimensionPixelOffset));
                     divider.setBackgroundResource(R.color.lib_plugins_divider);
                     payVipActivity.itemsLayout.addView(divider);
                     if (firstView == null) {

@@ -80,7 +80,7 @@ public abstract class BaseAppCompatActivity extends AdAppCompatActivity implemen
     public static boolean hasPermission(Context context, String permission) {
         // Below API 23 this uses ContextCompat; from 23 on it uses PermissionChecker, which also
         // takes app-op state into account.
-        return !(Build.VERSION.SDK_INT < 23
+        return !(Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 ? ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
                 : PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED);
     }

@@ -204,7 +204,7 @@ public class TCOtherSettingActivity extends BaseActivity
         AppLocales appLocales;
         // From API 33 the per-app language comes from the platform. Older versions use the stored
         // locales, and a null becomes EMPTY.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             Object platformLocales = AppLocaleManager.getPlatformLocales();
             if (platformLocales != null)
