@@ -6,10 +6,7 @@ import com.obvonor.txtcutter.R;
 import java.nio.charset.Charset;
 
 /**
- * The split screen's events. 0: a banner when none is shown; 1: split by regular expression; 2:
- * show the file and charsets; 3: the delayed interstitial; 4: load the chapter types (worker);
- * 5 / 7 / 8: split by file size / file count / character count; 6: split by chapter; 9: split by
- * delimiter.
+ * The split screen's events (TCTxtSplitActivity.EVENT_*).
  */
 public final class ActionRunnable implements Runnable
 {
@@ -25,13 +22,12 @@ public final class ActionRunnable implements Runnable
     @Override
     public void run()
     {
-        TCTxtSplitActivity activity = this.activity;
         switch (event)
         {
-            case 0:
+            case TCTxtSplitActivity.EVENT_LOAD_AD_IF_MISSING:
                 activity.loadBannerAd(activity.adLayout);
                 return;
-            case 1:
+            case TCTxtSplitActivity.EVENT_SPLIT_BY_REGEX:
             {
                 String regex = activity.regexEdit.getText().toString();
                 if (regex.isEmpty())
@@ -42,19 +38,19 @@ public final class ActionRunnable implements Runnable
                 activity.startSplitByRegex(regex, activity.nameByRegexCheck.isChecked(), activity.keepPretextCheck.isChecked());
                 return;
             }
-            case 2:
+            case TCTxtSplitActivity.EVENT_SHOW_FILE_INFO:
                 activity.refreshUi();
                 return;
-            case 3:
+            case TCTxtSplitActivity.EVENT_SHOW_AD_IF_NOT_SHOWN:
                 activity.showInterstitialAd(false, false);
                 return;
-            case 4:
+            case TCTxtSplitActivity.EVENT_LOAD_REGEX:
                 activity.chapterRegexList.clear();
                 activity.chapterRegexList.addAll(ChapterRegex.loadAll());
-                activity.runOnUi(new ActionRunnable(activity, 2));
+                activity.runOnUi(new ActionRunnable(activity, TCTxtSplitActivity.EVENT_SHOW_FILE_INFO));
                 activity.hideLoading();
                 return;
-            case 5:
+            case TCTxtSplitActivity.EVENT_SPLIT_BY_FILE_SIZE:
             {
                 // the size is turned into a number of equal parts no larger than it
                 long size = readNumber(activity.fileSizeEdit.getText().toString());
@@ -68,7 +64,7 @@ public final class ActionRunnable implements Runnable
                 BackgroundExecutor.execute(new SplitTaskRunnable(activity, (int) Math.max(1, count), 0));
                 return;
             }
-            case 6:
+            case TCTxtSplitActivity.EVENT_SPLIT_BY_CHAPTER:
                 if (activity.selectedChapterRegex == null)
                 {
                     activity.showToast(R.string.qxzzjlx);
@@ -77,16 +73,16 @@ public final class ActionRunnable implements Runnable
                 activity.showLoading(R.string.lib_common_jzz);
                 BackgroundExecutor.execute(new SplitRunnable(activity, activity.nameByChapterTitleCheck.isChecked(), activity.selectedChapterRegex.regex, activity.keepPrefaceCheck.isChecked()));
                 return;
-            case 7:
-            case 8:
+            case TCTxtSplitActivity.EVENT_SPLIT_BY_FILE_COUNT:
+            case TCTxtSplitActivity.EVENT_SPLIT_BY_CHAR_COUNT:
             {
-                long number = readNumber((event == 7 ? activity.fileCountEdit : activity.charCountEdit).getText().toString());
+                long number = readNumber((event == TCTxtSplitActivity.EVENT_SPLIT_BY_FILE_COUNT ? activity.fileCountEdit : activity.charCountEdit).getText().toString());
                 if (number <= 0 || number > Integer.MAX_VALUE)
                 {
                     activity.showToast(R.string.qsrzqdsz);
                     return;
                 }
-                BackgroundExecutor.execute(new SplitTaskRunnable(activity, (int) number, event == 7 ? 0 : 1));
+                BackgroundExecutor.execute(new SplitTaskRunnable(activity, (int) number, event == TCTxtSplitActivity.EVENT_SPLIT_BY_FILE_COUNT ? 0 : 1));
                 return;
             }
             default:

@@ -103,9 +103,4 @@ public final class AppState
     {
         return BackgroundExecutor.pool;
     }
-
-    public static Executor getDataDir(Object app)
-    {
-        return BackgroundExecutor.pool;
-    }
 }

@@ -48,28 +48,24 @@ public final class InsertTxtTask implements Runnable {
     public void run() {
         switch (mode){
             case 0:
-                RecordCleaner _host = this.host;
-                AppState.getInstance();
                 // re-post this task in worker mode
-                Bunker.f0017(AppState.getExecutor(_host.app), new InsertTxtTask(_host, this.sourceFile, this.charset, this.insertText, this.splitMode, this.minCount, this.maxCount, this.recordSuccess, 1));
+                Bunker.f0017(AppState.getExecutor(host.app), new InsertTxtTask(host, this.sourceFile, this.charset, this.insertText, this.splitMode, this.minCount, this.maxCount, this.recordSuccess, 1));
                 break;
             default:
-                RecordCleaner __host = this.host;
-                TCTxtInsertActivity activity = (TCTxtInsertActivity) __host.settings;
-                TCApp app = (TCApp) __host.app;
-                File _sourceFile = this.sourceFile;
-                if (!FileUtils.exists(_sourceFile)) {
+                TCTxtInsertActivity activity = (TCTxtInsertActivity) host.settings;
+                TCApp app = (TCApp) host.app;
+                if (!FileUtils.exists(sourceFile)) {
                     activity.showDialog(activity.getString(R.string.ts), app.getString(R.string.wjbcz), activity.getString(R.string.qd), null);
                 } else {
-                    Charset _charset = this.charset;
+                    Charset fileCharset = this.charset;
                     // With no charset given, one is detected from the file; if detection fails,
                     // loading is hidden and nothing is written.
-                    if (_charset == null) {
+                    if (fileCharset == null) {
                         try {
-                            _charset = Charset.forName(CharsetDetector.detect(_sourceFile));
+                            fileCharset = Charset.forName(CharsetDetector.detect(sourceFile));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            activity.showDialog(activity.getString(R.string.ts), app.getString(R.string.zdjcwjbmsb, _sourceFile.getName()), activity.getString(R.string.qd), null);
+                            activity.showDialog(activity.getString(R.string.ts), app.getString(R.string.zdjcwjbmsb, sourceFile.getName()), activity.getString(R.string.qd), null);
                             activity.hideLoading();
                             return;
                         }
@@ -85,11 +81,11 @@ public final class InsertTxtTask implements Runnable {
 
                     // Output goes to a new cache file first, so the source stays untouched if
                     // processing fails.
-                    File newTxtFile = CacheFiles.newOutputFile(app, _sourceFile.getName(), "_" + app.getString(R.string.cr));
+                    File newTxtFile = CacheFiles.newOutputFile(app, sourceFile.getName(), "_" + app.getString(R.string.cr));
                     try {
-                        reader = new BufferedReader(new InputStreamReader(new FileInputStream(_sourceFile), _charset));
-                        writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(newTxtFile), _charset));
-                        int tmp;
+                        reader = new BufferedReader(new InputStreamReader(new FileInputStream(sourceFile), fileCharset));
+                        writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(newTxtFile), fileCharset));
+                        int readCount;
                         char[] cs = new char[1024];
                         int int_index = 0;//cs将要开始放入的位置索引，即已放入的字数
                         int rest_num = 0;//rest_num要放入的字数
@@ -112,9 +108,9 @@ public final class InsertTxtTask implements Runnable {
                         // cut_num is an absolute character position and int_index counts source
                         // characters already written. With 1024-char reads and cut_num 300, the
                         // first chunk writes 300 chars, the text, then 724.
-                        while ((tmp = reader.read(cs)) != -1) {
-                            rest_num = tmp;
-                            num = int_index + tmp;
+                        while ((readCount = reader.read(cs)) != -1) {
+                            rest_num = readCount;
+                            num = int_index + readCount;
                             offset = 0;
                             // A cut equal to the chunk end waits for the next read; a cut at or
                             // past the end of the text inserts nothing. Modes 1 and 2 cut nowhere
@@ -162,26 +158,26 @@ public final class InsertTxtTask implements Runnable {
                     }
 
                     if (success) {
-                        String _outputPath;
+                        String outputPath;
                         // Either keep the new file and record it in t_record, or copy it over the
                         // source.
                         if (recordSuccess) {
                             app.database.execSQL("insert into t_record(file_path,success_date) values (?,?)",
                                     new Object[]{newTxtFile.getAbsolutePath(), new Date().getTime()});
-                            _outputPath = newTxtFile.getAbsolutePath();
+                            outputPath = newTxtFile.getAbsolutePath();
                             if (CacheFiles.isScanEnabled(app)) {
-                                Logger.scanFile(app, new File(_outputPath));
+                                Logger.scanFile(app, new File(outputPath));
                             }
                         } else {
                             // overwrite the source file with the result
-                            if (FileUtils.copy(newTxtFile, _sourceFile)) {
+                            if (FileUtils.copy(newTxtFile, sourceFile)) {
                                 FileUtils.delete(newTxtFile);
                             } else {
                                 activity.showDialog(activity.getString(R.string.ts), app.getString(R.string.clsb), activity.getString(R.string.qd), null);
                                 activity.hideLoading();
                                 return;
                             }
-                            _outputPath = _sourceFile.getAbsolutePath();
+                            outputPath = sourceFile.getAbsolutePath();
                         }
                         // choose_num counts every insertion and is shown in the result dialog.
                         if (choose_num > 0) {

@@ -29,7 +29,6 @@ public final class SplitRunnable implements Runnable
     @Override
     public void run()
     {
-        TCTxtSplitActivity activity = this.activity;
         if (activity.originCharset == null)
         {
             try
@@ -48,7 +47,7 @@ public final class SplitRunnable implements Runnable
         {
             activity.outCharset = activity.originCharset;
         }
-        activity.runOnUi(new ActionRunnable(activity, 2));
+        activity.runOnUi(new ActionRunnable(activity, TCTxtSplitActivity.EVENT_SHOW_FILE_INFO));
         activity.showInterstitialAd(false, false);
         String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg)).getAbsolutePath();
         String pattern = SplitJob.partPattern(absolutePath, activity.selectedFile.getName(), nameByTitle ? "%s" : "%d");

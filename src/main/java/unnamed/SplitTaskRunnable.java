@@ -3,26 +3,22 @@ package unnamed;
 import com.obvonor.tools.activity.TCTxtSplitActivity;
 import com.obvonor.txtcutter.R;
 
-import java.io.File;
 import java.nio.charset.Charset;
 
 public final class SplitTaskRunnable implements Runnable
 {
     public final int kind;
     public final TCTxtSplitActivity activity;
-    public final Integer chunkIndex;
+    public final Integer number;
     
-    public SplitTaskRunnable(final TCTxtSplitActivity activity, final Integer chunkIndex, final int kind) {
+    public SplitTaskRunnable(final TCTxtSplitActivity activity, final Integer number, final int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.chunkIndex = chunkIndex;
+        this.number = number;
     }
     
     @Override
     public final void run() {
-        final int kind = this.kind;
-        final Integer chunkIndex = this.chunkIndex;
-        final TCTxtSplitActivity activity = this.activity;
 		switch (kind) {
 			case 0: {
 				if (activity.originCharset == null) {
@@ -39,16 +35,11 @@ public final class SplitTaskRunnable implements Runnable
 				if (activity.outCharset == null) {
 					activity.outCharset = activity.originCharset;
 				}
-				activity.runOnUi(new ActionRunnable(activity, 2));
+				activity.runOnUi(new ActionRunnable(activity, TCTxtSplitActivity.EVENT_SHOW_FILE_INFO));
 				activity.showInterstitialAd(false, false);
-				final String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg) + "").getAbsolutePath();
-				final RecordCleaner splitTask = activity.splitTask;
-				final File selectedFile = activity.selectedFile;
-				final Charset originCharset = activity.originCharset;
-				final Charset outCharset = activity.outCharset;
-				final int index = chunkIndex;
-				((TCTxtSplitActivity) splitTask.settings).showLoading(R.string.lib_common_jzz);
-				BackgroundExecutor.execute(new SplitJob(splitTask, selectedFile, index, originCharset, absolutePath, outCharset, 0));
+				final String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg)).getAbsolutePath();
+				((TCTxtSplitActivity) activity.splitTask.settings).showLoading(R.string.lib_common_jzz);
+				BackgroundExecutor.execute(new SplitJob(activity.splitTask, activity.selectedFile, number, activity.originCharset, absolutePath, activity.outCharset, 0));
 				return;
 			}
 			default: {
@@ -66,16 +57,11 @@ public final class SplitTaskRunnable implements Runnable
 				if (activity.outCharset == null) {
 					activity.outCharset = activity.originCharset;
 				}
-				activity.runOnUi(new ActionRunnable(activity, 2));
+				activity.runOnUi(new ActionRunnable(activity, TCTxtSplitActivity.EVENT_SHOW_FILE_INFO));
 				activity.showInterstitialAd(false, false);
-				final String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg) + "").getAbsolutePath();
-				final RecordCleaner splitTask = activity.splitTask;
-				final File selectedFile = activity.selectedFile;
-				final Charset originCharset = activity.originCharset;
-				final Charset outCharset = activity.outCharset;
-				final int index = chunkIndex;
-				((TCTxtSplitActivity) splitTask.settings).showLoading(R.string.lib_common_jzz);
-				BackgroundExecutor.execute(new SplitJob(splitTask, selectedFile, originCharset, absolutePath, outCharset, index, 1));
+				final String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg)).getAbsolutePath();
+				((TCTxtSplitActivity) activity.splitTask.settings).showLoading(R.string.lib_common_jzz);
+				BackgroundExecutor.execute(new SplitJob(activity.splitTask, activity.selectedFile, activity.originCharset, absolutePath, activity.outCharset, number, 1));
 				return;
 			}
 		}

@@ -32,8 +32,6 @@ public final class TaskRunnable implements Runnable
 
     @Override
     public final void run() {
-        final int kind = this.kind;
-        final Object target = this.target;
         switch (kind) {
             case 9: {
                 final TCMainActivity tcMainActivity = (TCMainActivity) target;
@@ -134,14 +132,14 @@ public final class TaskRunnable implements Runnable
                     return;
                 }
                 if (!outFile.getParentFile().exists()) {
-                    ((File) zipTask.outFile).getParentFile().mkdirs();
+                    outFile.getParentFile().mkdirs();
                 }
                 boolean success = false;
                 ZipOutputStream zipOutputStream = null;
                 try {
                     zipTask.progress = 0;
                     zipTask.total = files.size();
-                    zipOutputStream = new ZipOutputStream(new FileOutputStream((File) zipTask.outFile));
+                    zipOutputStream = new ZipOutputStream(new FileOutputStream(outFile));
                     final byte[] buffer = new byte[8192];
                     final int size = files.size();
                     int i = 0;
@@ -154,8 +152,8 @@ public final class TaskRunnable implements Runnable
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
-                    if (((File) zipTask.outFile).exists()) {
-                        ((File) zipTask.outFile).delete();
+                    if (outFile.exists()) {
+                        outFile.delete();
                     }
                 }
                 finally {
@@ -165,7 +163,7 @@ public final class TaskRunnable implements Runnable
                 }
                 final ZipCallback callback = (ZipCallback) zipTask.callback;
                 if (callback != null) {
-                    callback.onResult(success ? (File) zipTask.outFile : null, success);
+                    callback.onResult(success ? outFile : null, success);
                 }
                 return;
             }

@@ -28,19 +28,19 @@ public final class TxtCutTask implements Runnable {
     public final String regex;
     public final File sourceFile;
     public final Charset sourceCharset;
-    public final boolean writeOutput;
-    public final boolean numbered;
+    public final boolean keepBefore;
+    public final boolean nameByTitle;
     public final String outputPattern;
     public final Charset outputCharset;
 
-    public TxtCutTask(RecordCleaner owner, String regex, File sourceFile, Charset sourceCharset, boolean writeOutput, boolean numbered, String outputPattern, Charset outputCharset, int mode) {
+    public TxtCutTask(RecordCleaner owner, String regex, File sourceFile, Charset sourceCharset, boolean keepBefore, boolean nameByTitle, String outputPattern, Charset outputCharset, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.regex = regex;
         this.sourceFile = sourceFile;
         this.sourceCharset = sourceCharset;
-        this.writeOutput = writeOutput;
-        this.numbered = numbered;
+        this.keepBefore = keepBefore;
+        this.nameByTitle = nameByTitle;
         this.outputPattern = outputPattern;
         this.outputCharset = outputCharset;
     }
@@ -63,12 +63,12 @@ public final class TxtCutTask implements Runnable {
                     Pattern matchPattern = Pattern.compile(regex);
                     reader = new LineReader(new InputStreamReader(new FileInputStream(sourceFile), sourceCharset));
                     success = true;
-                    // When writeOutput is false, no writer exists until the first match, so text
+                    // When keepBefore is false, no writer exists until the first match, so text
                     // before the first match is dropped (see the null check around print).
-                    if (writeOutput) {
+                    if (keepBefore) {
                         // The text before the first match gets its own output file.
-                        if (numbered) {
-                            // With numbered set, outputPattern is formatted with a String;
+                        if (nameByTitle) {
+                            // With nameByTitle set, outputPattern is formatted with a String;
                             // otherwise it is formatted with an int. Its placeholder must accept
                             // the type used, because a mismatch makes String.format throw into the
                             // catch.
@@ -77,7 +77,7 @@ public final class TxtCutTask implements Runnable {
                             writer = RecordCleaner.openIndexedWriter(outputPattern, outputCharset, 0);
                         }
                         FileItem fileItem = new FileItem();
-                        if (numbered) {
+                        if (nameByTitle) {
                             fileItem.path = String.format(Locale.ENGLISH, outputPattern, tCApp.getString(R.string.xy));
                         } else {
                             fileItem.path = String.format(Locale.ENGLISH, outputPattern, 0);
@@ -89,7 +89,7 @@ public final class TxtCutTask implements Runnable {
                         // skipped.
                         if (writer == null) {
                             String shownPath;
-                            if (numbered) {
+                            if (nameByTitle) {
                                 shownPath = String.format(Locale.ENGLISH, outputPattern, tCApp.getString(R.string.xy))
                                         .replace(Environment.getExternalStorageDirectory().getAbsolutePath(), tCApp.getString(R.string.sjcc));
                             } else {
@@ -130,13 +130,13 @@ public final class TxtCutTask implements Runnable {
                                         tCTxtSplitActivity.showMessage(tCApp.getString(R.string.zzfgnr, title));
                                         lastMessageTime = System.currentTimeMillis();
                                     }
-                                    if (numbered) {
+                                    if (nameByTitle) {
                                         writer = RecordCleaner.openNamedWriter(outputPattern, outputCharset, title);
                                     } else {
                                         writer = RecordCleaner.openIndexedWriter(outputPattern, outputCharset, index);
                                     }
                                     FileItem fileItem = new FileItem();
-                                    if (numbered) {
+                                    if (nameByTitle) {
                                         fileItem.path = String.format(Locale.ENGLISH, outputPattern, title);
                                     } else {
                                         fileItem.path = String.format(Locale.ENGLISH, outputPattern, index);
@@ -145,7 +145,7 @@ public final class TxtCutTask implements Runnable {
                                     arrayList.add(fileItem);
                                     if (writer == null) {
                                         String shownPath;
-                                        if (numbered) {
+                                        if (nameByTitle) {
                                             shownPath = String.format(Locale.ENGLISH, outputPattern, title)
                                                     .replace(Environment.getExternalStorageDirectory().getAbsolutePath(), tCApp.getString(R.string.sjcc));
                                         } else {
@@ -201,11 +201,8 @@ public final class TxtCutTask implements Runnable {
                 break;
             }
             default: {
-                RecordCleaner recordCleaner2 = this.owner;
-                AppState appState = AppState.getInstance();
-                TCApp tCApp = (TCApp) recordCleaner2.app;
                 // Hands the same job, as mode 0, to Bunker.
-                Bunker.f0017(appState.getDataDir(tCApp), new TxtCutTask(recordCleaner2, regex, sourceFile, sourceCharset, writeOutput, numbered, outputPattern, outputCharset, 0));
+                Bunker.f0017(AppState.getExecutor(owner.app), new TxtCutTask(owner, regex, sourceFile, sourceCharset, keepBefore, nameByTitle, outputPattern, outputCharset, 0));
                 break;
             }
         }

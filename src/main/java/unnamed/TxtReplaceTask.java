@@ -57,8 +57,8 @@ public final class TxtReplaceTask implements Runnable
             activity.hideLoading();
             return;
         }
-        Charset _charset = charset;
-        if (_charset == null)
+        Charset fileCharset = charset;
+        if (fileCharset == null)
         {
             String detected = CharsetDetector.detect(sourceFile);
             if (detected == null)
@@ -67,7 +67,7 @@ public final class TxtReplaceTask implements Runnable
                 activity.hideLoading();
                 return;
             }
-            _charset = Charset.forName(detected);
+            fileCharset = Charset.forName(detected);
         }
 
         int count = 0;
@@ -77,16 +77,16 @@ public final class TxtReplaceTask implements Runnable
         File newTxtFile = CacheFiles.newOutputFile(app, sourceFile.getName(), "_" + app.getString(R.string.th));
         try
         {
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(sourceFile), _charset));
-            writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(newTxtFile), _charset));
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream(sourceFile), fileCharset));
+            writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(newTxtFile), fileCharset));
             char[] cs = new char[1024];
             // Text read but not yet written: after each read, its last findText.length() - 1
             // chars stay here, as they may start a match that the next read completes.
             StringBuilder pending = new StringBuilder();
-            int tmp;
-            while ((tmp = reader.read(cs)) != -1)
+            int readCount;
+            while ((readCount = reader.read(cs)) != -1)
             {
-                pending.append(cs, 0, tmp);
+                pending.append(cs, 0, readCount);
                 int from = 0;
                 int at;
                 while ((at = pending.indexOf(findText, from)) != -1)

@@ -47,18 +47,9 @@ public final class TxtSplitTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                RecordCleaner recordCleaner = this.owner;
-                recordCleaner.getClass();
-                AppState appState = AppState.getInstance();
-                TCApp tcApp = (TCApp) recordCleaner.app;
-                appState.getClass();
-                Bunker.f0017(AppState.getExecutor(tcApp), new TxtSplitTask(recordCleaner, this.inputFile, this.inputCharset, this.delimiter, this.outputPath, this.outputCharset, this.splitMode, 1));
+                Bunker.f0017(AppState.getExecutor(owner.app), new TxtSplitTask(owner, this.inputFile, this.inputCharset, this.delimiter, this.outputPath, this.outputCharset, this.splitMode, 1));
                 return;
             default:
-                File file = this.inputFile;
-                Charset charset = this.inputCharset;
-                String delimiter = this.delimiter;
-                String outputPath = this.outputPath;
                 RecordCleaner cleaner = this.owner;
                 TCTxtSplitActivity activity = (TCTxtSplitActivity) cleaner.settings;
                 Analytics analytics = Analytics.getInstance();
@@ -71,7 +62,7 @@ public final class TxtSplitTask implements Runnable {
                 boolean success = true;
                 try {
                     // Input is read in chunks of 1024 characters. sb holds text not yet written.
-                    reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
+                    reader = new BufferedReader(new InputStreamReader(new FileInputStream(inputFile), inputCharset));
                     char[] buffer = new char[1024];
                     StringBuilder sb = new StringBuilder();
                     int fileIndex = 1;
@@ -176,7 +167,6 @@ public final class TxtSplitTask implements Runnable {
                 // failure the list is dropped.
                 if (success) {
                     cleaner.saveRecordsAndDelete(arrayList);
-                    outputPath.substring(0, outputPath.lastIndexOf("/")).replace(Environment.getExternalStorageDirectory().getAbsolutePath(), app.getString(R.string.sjcc));
                     activity.showSplitResult(fileCount);
                     Analytics.getInstance().logEvent(app, "point_111");
                 } else {

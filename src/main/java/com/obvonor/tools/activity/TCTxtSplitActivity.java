@@ -325,16 +325,16 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
      * Event codes for ActionRunnable. The ten values 0 to 9 are each used once, so a new code must
      * not repeat one.
      */
-    private final static int EVENT_SHOW_FILE_INFO = 2;
-    private final static int EVENT_SPLIT_BY_FILE_SIZE = 5;
-    private final static int EVENT_SPLIT_BY_CHAPTER = 6;
-    private final static int EVENT_SPLIT_BY_FILE_COUNT = 7;
-    private final static int EVENT_SPLIT_BY_CHAR_COUNT = 8;
-    private final static int EVENT_SPLIT_BY_DELIMITER = 9;
-    private final static int EVENT_SPLIT_BY_REGEX = 1;
-    private final static int EVENT_LOAD_REGEX = 4;
-    private final static int EVENT_LOAD_AD_IF_MISSING = 0;
-    private final static int EVENT_SHOW_AD_IF_NOT_SHOWN = 3;
+    public final static int EVENT_SHOW_FILE_INFO = 2;
+    public final static int EVENT_SPLIT_BY_FILE_SIZE = 5;
+    public final static int EVENT_SPLIT_BY_CHAPTER = 6;
+    public final static int EVENT_SPLIT_BY_FILE_COUNT = 7;
+    public final static int EVENT_SPLIT_BY_CHAR_COUNT = 8;
+    public final static int EVENT_SPLIT_BY_DELIMITER = 9;
+    public final static int EVENT_SPLIT_BY_REGEX = 1;
+    public final static int EVENT_LOAD_REGEX = 4;
+    public final static int EVENT_LOAD_AD_IF_MISSING = 0;
+    public final static int EVENT_SHOW_AD_IF_NOT_SHOWN = 3;
 
     /**
      * Regex splitting has its own access and score keys. These are checked in addition to the
