@@ -13,6 +13,6 @@ public final class InAppReviewClient
     public void requestReview(InAppReviewListener listener)
     {
         requests++;
-        LanguagePrefs.handler.post(() -> listener.onComplete(true));
+        MainHandler.handler.post(() -> listener.onComplete(true));
     }
 }

@@ -117,7 +117,7 @@ public final class ActionRunnable implements Runnable
                 String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg)).getAbsolutePath();
                 String pattern = SplitJob.partPattern(absolutePath, activity.selectedFile.getName(), "%d");
                 activity.showLoading(R.string.lib_common_jzz);
-                new TxtSplitTask(activity.splitTask, activity.selectedFile, activity.originCharset, delimiter, pattern, activity.outCharset, splitMode, 0).run();
+                new TxtSplitTask(activity.fileHelper, activity.selectedFile, activity.originCharset, delimiter, pattern, activity.outCharset, splitMode, 0).run();
             }
         }
     }

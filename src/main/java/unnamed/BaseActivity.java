@@ -362,7 +362,7 @@ public abstract class BaseActivity extends ScoreBaseActivity implements RecordHo
 
     public final void postDeferred(Runnable r)
     {
-        LanguagePrefs.handler.postDelayed(r, 1000L);
+        MainHandler.handler.postDelayed(r, 1000L);
     }
 
     /**

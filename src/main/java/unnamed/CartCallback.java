@@ -50,7 +50,7 @@ public final class CartCallback implements HttpCallback, ResultHandler
     public void onResult(Intent intent)
     {
         // Taken off the list after the dispatch that is running now.
-        LanguagePrefs.handler.post(() -> CartManager.getInstance().handlers.remove(this));
+        MainHandler.handler.post(() -> CartManager.getInstance().handlers.remove(this));
         if (!paying)
         {
             return;

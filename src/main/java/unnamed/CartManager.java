@@ -45,7 +45,7 @@ public final class CartManager
      * Loads the goods of one type ("MALL": the points mall) for the app; the callback gets the
      * VipItems.
      */
-    public void fetchGoods(AppContainer app, long appId, String type, AuthRequest callback)
+    public void fetchGoods(AppContainer app, long appId, String type, ListPageCallback callback)
     {
         RequestContext request = new RequestContext(2, app, null);
         HashMap<String, Object> params = new HashMap<>();

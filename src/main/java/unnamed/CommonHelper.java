@@ -6,6 +6,6 @@ public final class CommonHelper
 {
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode)
     {
-        ArrayUtils.requestPermissions(activity, permissions, requestCode);
+        PermissionUtils.requestPermissions(activity, permissions, requestCode);
     }
 }

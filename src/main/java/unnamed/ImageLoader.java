@@ -36,7 +36,7 @@ public final class ImageLoader
                     bitmap = Bitmap.createScaledBitmap(bitmap, options.width, options.height, true);
                 }
                 Bitmap shown = bitmap;
-                LanguagePrefs.handler.post(() -> {
+                MainHandler.handler.post(() -> {
                     // A view reused for another url in the meantime keeps its newer image.
                     if (shown != null && url.equals(view.getTag()))
                     {

@@ -24,7 +24,7 @@ import java.util.Random;
 public final class InsertTxtTask implements Runnable {
 
     public final int mode;
-    public final RecordCleaner host;
+    public final OutputRecorder host;
     public final File sourceFile;
     public final Charset charset;
     public final String insertText;
@@ -32,7 +32,7 @@ public final class InsertTxtTask implements Runnable {
     public final int minCount, maxCount;
     public final boolean recordSuccess;
 
-    public InsertTxtTask(RecordCleaner host, File sourceFile, Charset charset, String insertText, int splitMode, int minCount, int maxCount, boolean recordSuccess, int mode) {
+    public InsertTxtTask(OutputRecorder host, File sourceFile, Charset charset, String insertText, int splitMode, int minCount, int maxCount, boolean recordSuccess, int mode) {
         this.mode = mode;
         this.host = host;
         this.sourceFile = sourceFile;
@@ -52,7 +52,7 @@ public final class InsertTxtTask implements Runnable {
                 Bunker.f0017(AppState.getExecutor(host.app), new InsertTxtTask(host, this.sourceFile, this.charset, this.insertText, this.splitMode, this.minCount, this.maxCount, this.recordSuccess, 1));
                 break;
             default:
-                TCTxtInsertActivity activity = (TCTxtInsertActivity) host.settings;
+                TCTxtInsertActivity activity = (TCTxtInsertActivity) host.screen;
                 TCApp app = (TCApp) host.app;
                 if (!FileUtils.exists(sourceFile)) {
                     activity.showDialog(activity.getString(R.string.ts), app.getString(R.string.wjbcz), activity.getString(R.string.qd), null);
@@ -166,7 +166,7 @@ public final class InsertTxtTask implements Runnable {
                                     new Object[]{newTxtFile.getAbsolutePath(), new Date().getTime()});
                             outputPath = newTxtFile.getAbsolutePath();
                             if (CacheFiles.isScanEnabled(app)) {
-                                Logger.scanFile(app, new File(outputPath));
+                                SystemUtils.scanFile(app, new File(outputPath));
                             }
                         } else {
                             // overwrite the source file with the result

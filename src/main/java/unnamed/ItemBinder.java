@@ -61,12 +61,12 @@ case 2:
             // invalid batch gets the "ysx" label.
             if(totalEarn.intValue()>fixPeriod.intValue()&&expiredDate.longValue()<System.currentTimeMillis())
             {
-                preparedString=ImageUtils.startBuilder(preparedString,"[").append(activity.getString(R.string.lib_plugins_ygq)).append("]").toString();
+                preparedString=BuilderUtils.startBuilder(preparedString,"[").append(activity.getString(R.string.lib_plugins_ygq)).append("]").toString();
                 
             }
             else
             {
-                preparedString=ImageUtils.startBuilder(preparedString,"[").append(activity.getString(R.string.lib_plugins_ysx)).append("]").toString();
+                preparedString=BuilderUtils.startBuilder(preparedString,"[").append(activity.getString(R.string.lib_plugins_ysx)).append("]").toString();
                 
             }
             

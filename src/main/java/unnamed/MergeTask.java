@@ -81,7 +81,7 @@ public final class MergeTask implements Runnable
      * Writes the files one after another into target, the delimiter between two files, and
      * records target in t_record. A file whose charset cannot be detected is read as UTF-8.
      */
-    public static void mergeFiles(RecordCleaner fileHelper, List files, File target, Charset inCharset, Charset outCharset, String delimiter) throws IOException
+    public static void mergeFiles(OutputRecorder fileHelper, List files, File target, Charset inCharset, Charset outCharset, String delimiter) throws IOException
     {
         Writer writer = null;
         try
@@ -128,6 +128,6 @@ public final class MergeTask implements Runnable
         record.date = new Date();
         ArrayList records = new ArrayList();
         records.add(record);
-        fileHelper.saveRecordsAndDelete(records);
+        fileHelper.saveRecords(records);
     }
 }

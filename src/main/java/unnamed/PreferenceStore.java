@@ -132,7 +132,7 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
          }
 
          String parentPath = CacheFiles.dir(parent.app, (new File(name)).getName(), null).getParentFile().getAbsolutePath();
-         File target = new File(TimelineFlags.join(parentPath, "/", name));
+         File target = new File(JoinUtils.join(parentPath, "/", name));
          // An existing file is never overwritten; the user gets an alert instead.
          if (target.exists()) {
             parent.showAlert(R.string.ts, parent.getString(R.string.wjycz, new Object[]{PathUtils.toDisplayPath(parent.app, target.getAbsolutePath())}));

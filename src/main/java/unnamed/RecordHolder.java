@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The screen a RecordCleaner works for (its settings field); every BaseActivity is one.
+ * The screen an OutputRecorder works for (its screen field); every BaseActivity is one.
  */
 public interface RecordHolder
 {

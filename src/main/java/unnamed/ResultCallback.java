@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Answer of a plug-in screen's server call; its kind decides what the Object result is: 7 / 8 a
  * page {list, page, hasMore} of score batches / score log, 9 the goods list (VipItems), each for
- * an AuthRequest; 10 the goods (a VipItem) for a DetailCallback. A failed call hands on the
+ * an ListPageCallback; 10 the goods (a VipItem) for a DetailCallback. A failed call hands on the
  * server's message with false.
  */
 public class ResultCallback implements HttpCallback {
@@ -24,7 +24,7 @@ public class ResultCallback implements HttpCallback {
             if (kind == 10) {
                 ((DetailCallback) callback).onResult(msg, false);
             } else {
-                ((AuthRequest) callback).onResult(msg, false);
+                ((ListPageCallback) callback).onResult(msg, false);
             }
             return;
         }
@@ -34,13 +34,13 @@ public class ResultCallback implements HttpCallback {
     public void onResult(Object aObject) {
         switch (kind) {
             case 9:
-                ((AuthRequest) callback).onResult(((JSONArray) aObject).toJavaList(VipItem.class), true);
+                ((ListPageCallback) callback).onResult(((JSONArray) aObject).toJavaList(VipItem.class), true);
                 return;
             case 10:
                 ((DetailCallback) callback).onResult(((JSONObject) aObject).toJavaObject(VipItem.class), true);
                 return;
             default:
-                ((AuthRequest) callback).onResult(aObject, true);
+                ((ListPageCallback) callback).onResult(aObject, true);
         }
     }
 }

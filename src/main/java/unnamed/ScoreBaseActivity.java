@@ -104,7 +104,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered on every resume and unregistered in onPause, so the two calls must stay
         // paired.
-        ArrayUtils.registerReceiver(this, networkReceiver, intentFilter);
+        PermissionUtils.registerReceiver(this, networkReceiver, intentFilter);
 
         // A refresh requested while the activity was away is served once on the next resume, as a
         // forced interstitial that uses the cache.
@@ -344,13 +344,13 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         // so a failed probe leads to neither a download nor a request.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
         {
-            hasStoragePermission = ArrayUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+            hasStoragePermission = PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         }
         if (!hasStoragePermission)
         {
             // Kept for onRequestPermissionsResult. Request code 0x58 must match the check there.
             pendingPermissionAction = (PendingAction) action;
-            ArrayUtils.requestPermissions(
+            PermissionUtils.requestPermissions(
                     this,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0x58
             );
@@ -428,7 +428,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         }
         if (hasToken)
         {
-            String url = ImageUtils.buildUrl(appContainer, new StringBuilder(), "/api/app/score/deduct");
+            String url = BuilderUtils.buildUrl(appContainer, new StringBuilder(), "/api/app/score/deduct");
             Dispatcher dispatcher = new Dispatcher(2, appContainer, null);
             HashMap params = new HashMap<>();
             params.put("deviceInfo", dispatcher.getDeviceInfo());
@@ -517,7 +517,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
             return;
         }
         long delay = intervalMs;
-        LanguagePrefs.handler.postDelayed(() -> scheduleInterstitial(delay), (int) delay);
+        MainHandler.handler.postDelayed(() -> scheduleInterstitial(delay), (int) delay);
     }
 
     public void showScoreRedeemDialog()
@@ -579,7 +579,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
             return;
         }
 
-        boolean storageGranted = ArrayUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        boolean storageGranted = PermissionUtils.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (storageGranted)
         {
             PendingAction pendingAction = pendingPermissionAction;

@@ -26,14 +26,14 @@ import java.util.Locale;
 public final class SplitJob implements Runnable
 {
     public final int kind;
-    public final RecordCleaner owner;
+    public final OutputRecorder owner;
     public final File inputFile;
     public final Charset inputCharset;
     public final String outputPath;
     public final Charset outputCharset;
     public final int number;
 
-    public SplitJob(RecordCleaner owner, File inputFile, int number, Charset inputCharset, String outputPath, Charset outputCharset, int kind)
+    public SplitJob(OutputRecorder owner, File inputFile, int number, Charset inputCharset, String outputPath, Charset outputCharset, int kind)
     {
         this.kind = kind;
         this.owner = owner;
@@ -44,7 +44,7 @@ public final class SplitJob implements Runnable
         this.number = number;
     }
 
-    public SplitJob(RecordCleaner owner, File inputFile, Charset inputCharset, String outputPath, Charset outputCharset, int number, int kind)
+    public SplitJob(OutputRecorder owner, File inputFile, Charset inputCharset, String outputPath, Charset outputCharset, int number, int kind)
     {
         this(owner, inputFile, number, inputCharset, outputPath, outputCharset, kind);
     }
@@ -66,9 +66,8 @@ public final class SplitJob implements Runnable
     @Override
     public void run()
     {
-        RecordCleaner cleaner = this.owner;
-        TCTxtSplitActivity activity = (TCTxtSplitActivity) cleaner.settings;
-        TCApp app = (TCApp) cleaner.app;
+        TCTxtSplitActivity activity = (TCTxtSplitActivity) owner.screen;
+        TCApp app = (TCApp) owner.app;
         String pattern = partPattern(outputPath, inputFile.getName(), "%d");
         ArrayList<FileItem> records = new ArrayList<>();
         Reader reader = null;
@@ -104,7 +103,7 @@ public final class SplitJob implements Runnable
                     {
                         int index = fileCount + 1;
                         activity.showProgress(app.getString(R.string.zzfgdjgwj, index));
-                        writer = RecordCleaner.openIndexedWriter(pattern, outputCharset, index);
+                        writer = OutputRecorder.openIndexedWriter(pattern, outputCharset, index);
                         FileItem fileItem = new FileItem();
                         fileItem.path = String.format(Locale.ENGLISH, pattern, index);
                         fileItem.date = new Date();
@@ -159,7 +158,7 @@ public final class SplitJob implements Runnable
         }
         if (success)
         {
-            cleaner.saveRecordsAndDelete(records);
+            owner.saveRecords(records);
             activity.showSplitResult(fileCount);
         }
         activity.hideProgress();

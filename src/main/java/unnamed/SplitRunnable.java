@@ -51,6 +51,6 @@ public final class SplitRunnable implements Runnable
         activity.showInterstitialAd(false, false);
         String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg)).getAbsolutePath();
         String pattern = SplitJob.partPattern(absolutePath, activity.selectedFile.getName(), nameByTitle ? "%s" : "%d");
-        new TxtCutTask(activity.splitTask, regex, activity.selectedFile, activity.originCharset, keepBefore, nameByTitle, pattern, activity.outCharset, 0).run();
+        new TxtCutTask(activity.fileHelper, regex, activity.selectedFile, activity.originCharset, keepBefore, nameByTitle, pattern, activity.outCharset, 0).run();
     }
 }

@@ -38,8 +38,8 @@ public final class SplitTaskRunnable implements Runnable
 				activity.runOnUi(new ActionRunnable(activity, TCTxtSplitActivity.EVENT_SHOW_FILE_INFO));
 				activity.showInterstitialAd(false, false);
 				final String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg)).getAbsolutePath();
-				((TCTxtSplitActivity) activity.splitTask.settings).showLoading(R.string.lib_common_jzz);
-				BackgroundExecutor.execute(new SplitJob(activity.splitTask, activity.selectedFile, number, activity.originCharset, absolutePath, activity.outCharset, 0));
+				((TCTxtSplitActivity) activity.fileHelper.screen).showLoading(R.string.lib_common_jzz);
+				BackgroundExecutor.execute(new SplitJob(activity.fileHelper, activity.selectedFile, number, activity.originCharset, absolutePath, activity.outCharset, 0));
 				return;
 			}
 			default: {
@@ -60,8 +60,8 @@ public final class SplitTaskRunnable implements Runnable
 				activity.runOnUi(new ActionRunnable(activity, TCTxtSplitActivity.EVENT_SHOW_FILE_INFO));
 				activity.showInterstitialAd(false, false);
 				final String absolutePath = CacheFiles.newFile(activity, activity.selectedFile.getName(), "_" + activity.getString(R.string.fg)).getAbsolutePath();
-				((TCTxtSplitActivity) activity.splitTask.settings).showLoading(R.string.lib_common_jzz);
-				BackgroundExecutor.execute(new SplitJob(activity.splitTask, activity.selectedFile, activity.originCharset, absolutePath, activity.outCharset, number, 1));
+				((TCTxtSplitActivity) activity.fileHelper.screen).showLoading(R.string.lib_common_jzz);
+				BackgroundExecutor.execute(new SplitJob(activity.fileHelper, activity.selectedFile, activity.originCharset, absolutePath, activity.outCharset, number, 1));
 				return;
 			}
 		}

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  */
 public final class TxtCutTask implements Runnable {
     public final int mode;
-    public final RecordCleaner owner;
+    public final OutputRecorder owner;
     public final String regex;
     public final File sourceFile;
     public final Charset sourceCharset;
@@ -33,7 +33,7 @@ public final class TxtCutTask implements Runnable {
     public final String outputPattern;
     public final Charset outputCharset;
 
-    public TxtCutTask(RecordCleaner owner, String regex, File sourceFile, Charset sourceCharset, boolean keepBefore, boolean nameByTitle, String outputPattern, Charset outputCharset, int mode) {
+    public TxtCutTask(OutputRecorder owner, String regex, File sourceFile, Charset sourceCharset, boolean keepBefore, boolean nameByTitle, String outputPattern, Charset outputCharset, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.regex = regex;
@@ -49,10 +49,9 @@ public final class TxtCutTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                RecordCleaner recordCleaner = this.owner;
-                TCTxtSplitActivity tCTxtSplitActivity = (TCTxtSplitActivity) recordCleaner.settings;
-                TCApp tCApp = (TCApp) recordCleaner.app;
-                ArrayList<FileItem> arrayList = new ArrayList<>();
+                TCTxtSplitActivity tCTxtSplitActivity = (TCTxtSplitActivity) owner.screen;
+                TCApp tCApp = (TCApp) owner.app;
+                ArrayList<FileItem> records = new ArrayList<>();
                 boolean success;
                 int fileCount = 0;
                 LineReader reader = null;
@@ -72,9 +71,9 @@ public final class TxtCutTask implements Runnable {
                             // otherwise it is formatted with an int. Its placeholder must accept
                             // the type used, because a mismatch makes String.format throw into the
                             // catch.
-                            writer = RecordCleaner.openNamedWriter(outputPattern, outputCharset, tCApp.getString(R.string.xy));
+                            writer = OutputRecorder.openNamedWriter(outputPattern, outputCharset, tCApp.getString(R.string.xy));
                         } else {
-                            writer = RecordCleaner.openIndexedWriter(outputPattern, outputCharset, 0);
+                            writer = OutputRecorder.openIndexedWriter(outputPattern, outputCharset, 0);
                         }
                         FileItem fileItem = new FileItem();
                         if (nameByTitle) {
@@ -83,7 +82,7 @@ public final class TxtCutTask implements Runnable {
                             fileItem.path = String.format(Locale.ENGLISH, outputPattern, 0);
                         }
                         fileItem.date = new Date();
-                        arrayList.add(fileItem);
+                        records.add(fileItem);
                         // A null writer means the file could not be opened. The tip shows the path
                         // with the external storage root replaced by the sjcc text, and reading is
                         // skipped.
@@ -131,9 +130,9 @@ public final class TxtCutTask implements Runnable {
                                         lastMessageTime = System.currentTimeMillis();
                                     }
                                     if (nameByTitle) {
-                                        writer = RecordCleaner.openNamedWriter(outputPattern, outputCharset, title);
+                                        writer = OutputRecorder.openNamedWriter(outputPattern, outputCharset, title);
                                     } else {
-                                        writer = RecordCleaner.openIndexedWriter(outputPattern, outputCharset, index);
+                                        writer = OutputRecorder.openIndexedWriter(outputPattern, outputCharset, index);
                                     }
                                     FileItem fileItem = new FileItem();
                                     if (nameByTitle) {
@@ -142,7 +141,7 @@ public final class TxtCutTask implements Runnable {
                                         fileItem.path = String.format(Locale.ENGLISH, outputPattern, index);
                                     }
                                     fileItem.date = new Date();
-                                    arrayList.add(fileItem);
+                                    records.add(fileItem);
                                     if (writer == null) {
                                         String shownPath;
                                         if (nameByTitle) {
@@ -189,7 +188,7 @@ public final class TxtCutTask implements Runnable {
                 // Records are saved and the result is shown only after a run with no failure.
                 if (success) {
                     tCTxtSplitActivity.showMessage(tCApp.getString(R.string.fgwczzbc));
-                    recordCleaner.saveRecordsAndDelete(arrayList);
+                    owner.saveRecords(records);
                     tCTxtSplitActivity.showSplitResult(fileCount);
                     // The setting is stored only when at least one file was produced.
                     if (fileCount > 0) {

@@ -23,14 +23,14 @@ import java.util.Date;
 public final class TxtReplaceTask implements Runnable
 {
     public final int mode;
-    public final RecordCleaner host;
+    public final OutputRecorder host;
     public final File sourceFile;
     public final Charset charset;
     public final String findText;
     public final String replaceText;
     public final boolean recordSuccess;
 
-    public TxtReplaceTask(RecordCleaner host, File sourceFile, Charset charset, String findText, String replaceText, boolean recordSuccess, int mode)
+    public TxtReplaceTask(OutputRecorder host, File sourceFile, Charset charset, String findText, String replaceText, boolean recordSuccess, int mode)
     {
         this.mode = mode;
         this.host = host;
@@ -49,7 +49,7 @@ public final class TxtReplaceTask implements Runnable
             Bunker.f0017(AppState.getExecutor(host.app), new TxtReplaceTask(host, sourceFile, charset, findText, replaceText, recordSuccess, 1));
             return;
         }
-        TCTxtReplaceActivity activity = (TCTxtReplaceActivity) host.settings;
+        TCTxtReplaceActivity activity = (TCTxtReplaceActivity) host.screen;
         TCApp app = (TCApp) host.app;
         if (!FileUtils.exists(sourceFile))
         {
@@ -122,7 +122,7 @@ public final class TxtReplaceTask implements Runnable
                         new Object[]{newTxtFile.getAbsolutePath(), new Date().getTime()});
                 if (CacheFiles.isScanEnabled(app))
                 {
-                    Logger.scanFile(app, newTxtFile);
+                    SystemUtils.scanFile(app, newTxtFile);
                 }
             }
             else

@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public final class TxtSplitTask implements Runnable {
     public final int mode;
-    public final RecordCleaner owner;
+    public final OutputRecorder owner;
     public final File inputFile;
     public final Charset inputCharset;
     public final String delimiter;
@@ -32,11 +32,11 @@ public final class TxtSplitTask implements Runnable {
     public final Charset outputCharset;
     public final int splitMode;
 
-    public TxtSplitTask(RecordCleaner recordCleaner, File file, Charset charset, String delimiter, String outputPath, Charset outputCharset, int splitMode, int mode) {
+    public TxtSplitTask(OutputRecorder owner, File inputFile, Charset inputCharset, String delimiter, String outputPath, Charset outputCharset, int splitMode, int mode) {
         this.mode = mode;
-        this.owner = recordCleaner;
-        this.inputFile = file;
-        this.inputCharset = charset;
+        this.owner = owner;
+        this.inputFile = inputFile;
+        this.inputCharset = inputCharset;
         this.delimiter = delimiter;
         this.outputPath = outputPath;
         this.outputCharset = outputCharset;
@@ -50,12 +50,11 @@ public final class TxtSplitTask implements Runnable {
                 Bunker.f0017(AppState.getExecutor(owner.app), new TxtSplitTask(owner, this.inputFile, this.inputCharset, this.delimiter, this.outputPath, this.outputCharset, this.splitMode, 1));
                 return;
             default:
-                RecordCleaner cleaner = this.owner;
-                TCTxtSplitActivity activity = (TCTxtSplitActivity) cleaner.settings;
+                TCTxtSplitActivity activity = (TCTxtSplitActivity) owner.screen;
                 Analytics analytics = Analytics.getInstance();
-                Context app = (TCApp) cleaner.app;
+                Context app = (TCApp) owner.app;
                 analytics.logEvent(app, "point_110");
-                ArrayList arrayList = new ArrayList();
+                ArrayList records = new ArrayList();
                 BufferedReader reader = null;
                 PrintWriter writer = null;
                 int fileCount = 0;
@@ -88,11 +87,11 @@ public final class TxtSplitTask implements Runnable {
                             // outputPath is a format pattern that takes the part number. For
                             // example, "/x/part_%d.txt" with fileIndex 3 gives "/x/part_3.txt".
                             // fileIndex always holds the number of the next part to open.
-                            writer = RecordCleaner.openIndexedWriter(outputPath, outputCharset, fileIndex);
+                            writer = OutputRecorder.openIndexedWriter(outputPath, outputCharset, fileIndex);
                             FileItem fileItem = new FileItem();
                             fileItem.path = String.format(Locale.ENGLISH, outputPath, fileIndex);
                             fileItem.date = new Date();
-                            arrayList.add(fileItem);
+                            records.add(fileItem);
                             if (writer == null) {
                                 // The path shown to the user has the external storage root
                                 // replaced by a label.
@@ -122,11 +121,11 @@ public final class TxtSplitTask implements Runnable {
                             // parts and fileCount 3.
                             fileCount++;
                             activity.showProgress(app.getString(R.string.zzfgdjgwj, fileIndex));
-                            writer = RecordCleaner.openIndexedWriter(outputPath, outputCharset, fileIndex);
+                            writer = OutputRecorder.openIndexedWriter(outputPath, outputCharset, fileIndex);
                             FileItem fileItem2 = new FileItem();
                             fileItem2.path = String.format(Locale.ENGLISH, outputPath, fileIndex);
                             fileItem2.date = new Date();
-                            arrayList.add(fileItem2);
+                            records.add(fileItem2);
                             if (writer == null) {
                                 activity.showError(app.getString(R.string.wjycz, String.format(Locale.ENGLISH, outputPath, fileIndex).replace(Environment.getExternalStorageDirectory().getAbsolutePath(), app.getString(R.string.sjcc))));
                                 success = false;
@@ -166,7 +165,7 @@ public final class TxtSplitTask implements Runnable {
                 // Records are saved only when every part opened and the whole file was read. On
                 // failure the list is dropped.
                 if (success) {
-                    cleaner.saveRecordsAndDelete(arrayList);
+                    owner.saveRecords(records);
                     activity.showSplitResult(fileCount);
                     Analytics.getInstance().logEvent(app, "point_111");
                 } else {

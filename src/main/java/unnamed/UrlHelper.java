@@ -4,6 +4,6 @@ public final class UrlHelper
 {
     public static String buildUrl(AppContainer app, StringBuilder sb, String path)
     {
-        return ImageUtils.buildUrl(app, sb, path);
+        return BuilderUtils.buildUrl(app, sb, path);
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CartManager;
-import unnamed.LanguagePrefs;
+import unnamed.MainHandler;
 import unnamed.ScheduleCallbacks;
 import unnamed.ResultHandler;
 import unnamed.VipItem;
@@ -39,7 +39,7 @@ public final class BillingClient
      */
     public static void pay(VipItem item, ScheduleCallbacks callbacks)
     {
-        LanguagePrefs.handler.post(() -> callbacks.showWarning(-2, "UNPAID", "支付未完成"));
+        MainHandler.handler.post(() -> callbacks.showWarning(-2, "UNPAID", "支付未完成"));
     }
 
     public static void payOrder(Activity activity, String payType, JSONObject order)
@@ -54,7 +54,7 @@ public final class BillingClient
             activity.startActivity(result);
             return;
         }
-        LanguagePrefs.handler.post(() -> {
+        MainHandler.handler.post(() -> {
             for (ResultHandler handler : new ArrayList<>(CartManager.getInstance().handlers))
             {
                 handler.onResult(result);

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.obvonor.txtcutter.R;
 
 import unnamed.AppState;
-import unnamed.ArrayUtils;
+import unnamed.PermissionUtils;
 import unnamed.EnvironmentCheck;
 
 /**
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity
 
     public final boolean lacksPermission(String permission)
     {
-        return ArrayUtils.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED;
+        return PermissionUtils.checkPermission(this, permission) != PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends unnamed.BaseActivity
      */
     public final void requestPermission(String permission, String reason)
     {
-        showConfirmDialogText(getString(R.string.lib_common_ts), reason, getString(R.string.lib_plugins_qsq), (dialog, which) -> ArrayUtils.requestPermission(this, permission), getString(R.string.lib_common_qx), null);
+        showConfirmDialogText(getString(R.string.lib_common_ts), reason, getString(R.string.lib_plugins_qsq), (dialog, which) -> PermissionUtils.requestPermission(this, permission), getString(R.string.lib_common_qx), null);
     }
 
     public final void showAlert(String title, String message, String button)

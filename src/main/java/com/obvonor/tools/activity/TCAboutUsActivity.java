@@ -9,7 +9,7 @@ import com.obvonor.txtcutter.R;
 
 import unnamed.AboutUsClickListener;
 import unnamed.BaseActivity;
-import unnamed.Logger;
+import unnamed.SystemUtils;
 
 /**
  * Screen showing the app version with entries for the terms and the privacy policy.
@@ -41,7 +41,7 @@ public class TCAboutUsActivity extends BaseActivity
 
         this.privacyView = this.findViewById(R.id.tv_privacy);
 
-        this.versionView.setText("v".concat(Logger.getVersionName(this)));
+        this.versionView.setText("v".concat(SystemUtils.getVersionName(this)));
 
         // The second argument tells the shared listener which entry was tapped: 0 for terms here,
         // 1 for privacy below. Keep the two values distinct.

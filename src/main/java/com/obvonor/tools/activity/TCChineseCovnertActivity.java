@@ -16,7 +16,7 @@ import unnamed.ChineseConverterClickListener;
 import unnamed.ChineseConvertRunnable;
 import unnamed.ChineseConvertTask;
 import unnamed.AppState;
-import unnamed.ArrayChecks;
+import unnamed.ViewAnimations;
 import unnamed.BackgroundExecutor;
 import unnamed.ClipboardUtils;
 import unnamed.CommonUtils;
@@ -81,7 +81,7 @@ public class TCChineseCovnertActivity extends BaseActivity
         // reports success.
         if (CommonUtils.isEmpty(text))
         {
-            ArrayChecks.shakeView(this.textInput);
+            ViewAnimations.shakeView(this.textInput);
         }
         else
         {
@@ -121,7 +121,7 @@ public class TCChineseCovnertActivity extends BaseActivity
         if (CommonUtils.isEmpty(text))
         {
             this.showMessage(R.string.qsrhztxyzhdzw);
-            ArrayChecks.shakeView(this.textInput);
+            ViewAnimations.shakeView(this.textInput);
         }
         else
         {
@@ -173,7 +173,7 @@ public class TCChineseCovnertActivity extends BaseActivity
         if (CommonUtils.isEmpty(text))
         {
             this.showMessage(R.string.qsrhztxyzhdzw);
-            ArrayChecks.shakeView(this.textInput);
+            ViewAnimations.shakeView(this.textInput);
         }
         else
         {

@@ -35,7 +35,7 @@ import unnamed.ClickListener;
 import unnamed.CommonUtils;
 import unnamed.ConversionTables;
 import unnamed.Analytics;
-import unnamed.Logger;
+import unnamed.SystemUtils;
 
 /**
  * Converts selected TXT files between simplified and traditional characters. Each result is
@@ -342,7 +342,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                     // location.
                     if (CacheFiles.shouldScanMedia(this.app))
                     {
-                        Logger.scanMedia(this.app, new File(destFilePath));
+                        SystemUtils.scanMedia(this.app, new File(destFilePath));
                     }
                     Analytics.getInstance().trackEvent(this.app, is_tranditional ? "point_134" : "point_131");
                 }

@@ -11,7 +11,6 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvonor.tools.TCApp;
 import com.obvonor.txtcutter.R;
 
 import java.io.File;
@@ -29,7 +28,7 @@ import unnamed.DragRecoverAnimation;
 import unnamed.DragTouchListener;
 import unnamed.FileUtils;
 import unnamed.MallAdapter;
-import unnamed.RecordCleaner;
+import unnamed.OutputRecorder;
 import unnamed.SortItemTouchCallback;
 import unnamed.SpaceItemDecoration;
 import unnamed.TaskRunnable2;
@@ -49,7 +48,7 @@ public class TCTxtConcatSortActivity extends BaseToolActivity {
 
     public MallAdapter filesAdapter = null;
 
-    public RecordCleaner fileHelper = null;
+    public OutputRecorder fileHelper = null;
 
     public final ArrayList fileItems = new ArrayList<>();
     public String delimiter = null;
@@ -182,10 +181,8 @@ public class TCTxtConcatSortActivity extends BaseToolActivity {
 
         okButton.setOnClickListener(new ActivityClickListener(13, this));
 
-        TCApp tcApp = (TCApp) this.app;
-        RecordCleaner cleaner = new RecordCleaner(tcApp);
-        cleaner.settings = this;
-        fileHelper = cleaner;
+        fileHelper = new OutputRecorder(app);
+        fileHelper.screen = this;
 
         showTip(R.string.catzjxpx);
 

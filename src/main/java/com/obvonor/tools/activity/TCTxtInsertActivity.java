@@ -25,7 +25,7 @@ import unnamed.DialogActionListener;
 import unnamed.DialogBuilder;
 import unnamed.InsertActivityTask;
 import unnamed.PathUtils;
-import unnamed.RecordCleaner;
+import unnamed.OutputRecorder;
 
 /**
  * 文本插入
@@ -51,7 +51,7 @@ public class TCTxtInsertActivity extends BaseToolActivity implements View.OnClic
     public EditText positionEdit = null;
     public EditText intervalMinEdit = null;
     public EditText intervalMaxEdit = null;
-    public RecordCleaner fileHelper = null;
+    public OutputRecorder fileHelper = null;
     public File selectedFile = null;
 
     @Override
@@ -93,8 +93,8 @@ public class TCTxtInsertActivity extends BaseToolActivity implements View.OnClic
         // 初始化模式显示
         showPositionInputs(positionGroup.getCheckedRadioButtonId());
 
-        fileHelper = new RecordCleaner(app);
-        fileHelper.settings = this;
+        fileHelper = new OutputRecorder(app);
+        fileHelper.screen = this;
 
         refreshLabels();
         if (isAdFree()) {

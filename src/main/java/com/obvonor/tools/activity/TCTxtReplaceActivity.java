@@ -23,7 +23,7 @@ import unnamed.CheckStateListener;
 import unnamed.DialogActionListener;
 import unnamed.DialogBuilder;
 import unnamed.PathUtils;
-import unnamed.RecordCleaner;
+import unnamed.OutputRecorder;
 import unnamed.ReplaceActivityTask;
 
 /**
@@ -46,7 +46,7 @@ public class TCTxtReplaceActivity extends BaseToolActivity implements View.OnCli
     public TextView pathText = null;
     public TextView charsetText = null;
     public AppCompatCheckBox replaceCheckBox = null;
-    public RecordCleaner fileHelper = null;
+    public OutputRecorder fileHelper = null;
     public File selectedFile = null;
 
     @Override
@@ -77,8 +77,8 @@ public class TCTxtReplaceActivity extends BaseToolActivity implements View.OnCli
 
         replaceCheckBox.setOnCheckedChangeListener(new CheckStateListener(this, 3));
 
-        fileHelper = new RecordCleaner(app);
-        fileHelper.settings = this;
+        fileHelper = new OutputRecorder(app);
+        fileHelper.screen = this;
 
         refreshLabels();
         // Ad-free users return early, so the 30 s delayed task is never posted for them.

@@ -37,7 +37,7 @@ import unnamed.ChapterRegex;
 import unnamed.CharsetListener;
 import unnamed.DismissListener;
 import unnamed.FileUtils;
-import unnamed.RecordCleaner;
+import unnamed.OutputRecorder;
 import unnamed.SplitRunnable;
 import unnamed.ToolActivity;
 import unnamed.TypeCheckedListener;
@@ -104,7 +104,7 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
     public File selectedFile = null;
     public final ArrayList<ChapterRegex> chapterRegexList = new ArrayList<ChapterRegex>();
     public ChapterRegex selectedChapterRegex = null;
-    public RecordCleaner splitTask = null;
+    public OutputRecorder fileHelper = null;
 
     @Override
     public final void onInitView(Bundle savedInstanceState)
@@ -169,10 +169,8 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
         fileSizeRadio.setChecked(true);
         fileSizeEdit.clearFocus();
 
-        // The cleaner is given this activity before it is stored as splitTask.
-        RecordCleaner cleaner = new RecordCleaner(app);
-        cleaner.settings = this;
-        splitTask = cleaner;
+        fileHelper = new OutputRecorder(app);
+        fileHelper.screen = this;
 
         // With storage permission the interstitial is shown now; without it, a fallback check is
         // posted for 30 seconds (30000 ms) later.

@@ -25,7 +25,7 @@ import unnamed.ActivityRunnable;
 import unnamed.ApiHttp;
 import unnamed.ApiTask;
 import unnamed.AppContainer;
-import unnamed.ArrayUtils;
+import unnamed.PermissionUtils;
 import unnamed.BackgroundExecutor;
 import unnamed.BackgroundTask;
 import unnamed.CacheFiles;
@@ -36,13 +36,13 @@ import unnamed.ConfigTask;
 import unnamed.DialogClickListener;
 import unnamed.ErrorDialogListener;
 import unnamed.FileUtils;
-import unnamed.ImageUtils;
+import unnamed.BuilderUtils;
 import unnamed.PathResolver;
 import unnamed.PermissionItem;
 import unnamed.ScoreBaseActivity;
 import unnamed.StringUtils;
 import unnamed.TaskRunnable2;
-import unnamed.TimelineFlags;
+import unnamed.JoinUtils;
 import unnamed.UrlUtils;
 
 public class TCWelcomeActivity extends ScoreBaseActivity
@@ -78,7 +78,7 @@ public class TCWelcomeActivity extends ScoreBaseActivity
         String copyRight = getString(R.string.copy_right, "" + c.get(Calendar.YEAR));
         if (StringUtils.isNotEmpty(appName))
         {
-            copyRight = TimelineFlags.joinText(appName, "\n", copyRight);
+            copyRight = JoinUtils.joinText(appName, "\n", copyRight);
         }
         copyrightView.setText(copyRight);
     }
@@ -210,7 +210,7 @@ public class TCWelcomeActivity extends ScoreBaseActivity
         // A name without a dot gets an extension looked up from the mime type, if it is known.
         if (!fileName.contains(".") && StringUtils.isNotEmpty(mimeType))
         {
-            StringBuilder builder = ImageUtils.startBuilder(fileName, ".");
+            StringBuilder builder = BuilderUtils.startBuilder(fileName, ".");
             String extension;
             if (StringUtils.isEmpty(mimeType))
             {
@@ -229,12 +229,12 @@ public class TCWelcomeActivity extends ScoreBaseActivity
         String dirPath = CacheFiles.getImportDir(app);
         String ext = FileUtils.getExtension(fileName);
         String name = fileName.substring(0, fileName.length() - ext.length());
-        String filePath = TimelineFlags.joinPath(TimelineFlags.trimPath(dirPath), File.separator, name, ext);
+        String filePath = JoinUtils.joinPath(JoinUtils.trimPath(dirPath), File.separator, name, ext);
         // Appends "_new" until the path is free, e.g. "a" becomes "a_new", then "a_new_new".
-        while (ImageUtils.exists(filePath))
+        while (BuilderUtils.exists(filePath))
         {
             name += "_new";
-            filePath = TimelineFlags.joinPath(TimelineFlags.trimPath(dirPath), File.separator, name, ext);
+            filePath = JoinUtils.joinPath(JoinUtils.trimPath(dirPath), File.separator, name, ext);
         }
         boolean success = false;
         String error = null;
@@ -347,7 +347,7 @@ public class TCWelcomeActivity extends ScoreBaseActivity
 
         for (PermissionItem permission : permissions)
         {
-            ArrayUtils.requestPermission(this, permission.name);
+            PermissionUtils.requestPermission(this, permission.name);
         }
         BackgroundExecutor.execute(new ConfigRunnable(2, this, null));
     }

@@ -20,7 +20,7 @@ import unnamed.CommonUtils;
 import unnamed.FileUtils;
 import unnamed.ReadTxtTask;
 import unnamed.TaskRunnable;
-import unnamed.TimelineFlags;
+import unnamed.JoinUtils;
 import unnamed.UriUtils;
 import unnamed.NavigationUtils;
 
@@ -180,7 +180,7 @@ public class TCWelcomeReadTxtActvity extends TCWelcomeActivity {
 		/**
 		 * 重命名规则
 		 */
-		String filePath = TimelineFlags.joinPath(TimelineFlags.trimPath(dir), File.separator, ext, suffix);
+		String filePath = JoinUtils.joinPath(JoinUtils.trimPath(dir), File.separator, ext, suffix);
 		File destfile = new File(filePath);
 		if (destfile.exists()) {
 			destfile.delete();

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MergeTask;
-import unnamed.RecordCleaner;
+import unnamed.OutputRecorder;
 
 /**
  * The merge of the app (MergeTask.mergeFiles: delimiter between files, charsets, t_record) for
@@ -38,7 +38,7 @@ public class TxtMergerImpl implements TxtMerger
         }
         try
         {
-            MergeTask.mergeFiles(new RecordCleaner(app), files, outFile, inCharset, outCharset, delimiter);
+            MergeTask.mergeFiles(new OutputRecorder(app), files, outFile, inCharset, outCharset, delimiter);
         }
         catch (Exception e)
         {

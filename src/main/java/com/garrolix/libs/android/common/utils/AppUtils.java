@@ -2,15 +2,15 @@ package com.garrolix.libs.android.common.utils;
 
 import android.content.Context;
 
-import unnamed.Logger;
+import unnamed.SystemUtils;
 
 /**
- * App facts of the about screen: unnamed.Logger.
+ * App facts of the about screen: unnamed.SystemUtils.
  */
 public final class AppUtils
 {
     public static String getVersionName(Context context)
     {
-        return Logger.getVersionName(context);
+        return SystemUtils.getVersionName(context);
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AppState;
-import unnamed.AuthRequest;
+import unnamed.ListPageCallback;
 import unnamed.ClickListener;
 import unnamed.HttpHelper;
 import unnamed.ItemBinder;
@@ -83,7 +83,7 @@ public class UnifyScoreBatchActivity extends BaseActivity {
 
         showLoading(R.string.lib_common_jzz);
         AppState.getInstance();
-        AuthRequest callback = new AuthRequest(8, this);
+        ListPageCallback callback = new ListPageCallback(8, this);
         UserAccount user = app.user;
         // Reached after the loading indicator is shown, so the failure is reported through the
         // callback with (null, false) instead of returning silently.

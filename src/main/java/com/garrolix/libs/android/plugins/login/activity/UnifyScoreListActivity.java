@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.AppState;
-import unnamed.AuthRequest;
+import unnamed.ListPageCallback;
 import unnamed.HttpHelper;
 import unnamed.ItemBinder;
 import unnamed.ItemClickListener;
@@ -75,7 +75,7 @@ public class UnifyScoreListActivity extends BaseActivity {
 
         showLoading(R.string.lib_common_jzz);
         AppState.getInstance();
-        AuthRequest callback = new AuthRequest(9, this);
+        ListPageCallback callback = new ListPageCallback(9, this);
         UserAccount user = app.user;
         // The loading indicator is already showing here, so failure goes to the callback as (null,
         // false).

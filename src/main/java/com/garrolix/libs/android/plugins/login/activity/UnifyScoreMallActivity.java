@@ -14,7 +14,7 @@ import com.obvonor.txtcutter.R;
 
 import unnamed.Analytics;
 import unnamed.AppState;
-import unnamed.AuthRequest;
+import unnamed.ListPageCallback;
 import unnamed.CartManager;
 import unnamed.MallAdapter;
 import unnamed.BaseActivity;
@@ -60,7 +60,7 @@ public class UnifyScoreMallActivity extends BaseActivity {
         goodsList.setAdapter(goodsAdapter);
 
         //加载数据
-        CartManager.getInstance().fetchGoods(app, app.appId, "MALL", new AuthRequest(10, this));
+        CartManager.getInstance().fetchGoods(app, app.appId, "MALL", new ListPageCallback(10, this));
 
         //初始化视图
         ordersButton.setVisibility(View.GONE);

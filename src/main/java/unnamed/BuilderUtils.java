@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-public final class ImageUtils
+public final class BuilderUtils
 {
     public static StringBuilder startBuilder(String first, String second)
     {

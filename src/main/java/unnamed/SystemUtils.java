@@ -9,10 +9,8 @@ import java.io.File;
 /**
  * App facts and the media scan of written files.
  */
-public final class Logger
+public final class SystemUtils
 {
-    public static final FileUtils fileUtils = new FileUtils();
-
     /**
      * The versionName of the installed app ("" when it cannot be read).
      */

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class LanguagePrefs
+public final class MainHandler
 {
     /**
      * Handler of the main thread, shared by every delayed UI post.

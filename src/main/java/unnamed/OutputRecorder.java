@@ -14,8 +14,8 @@ import java.util.Locale;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import net.zetetic.database.sqlcipher.SQLiteStatement;
 
-public final class RecordCleaner extends DatabaseHolder {
-   public RecordHolder settings;
+public final class OutputRecorder extends AppHolder {
+   public RecordHolder screen;
 
    // Formats the path with the number; returns null if that file already exists.
    public static PrintWriter openIndexedWriter(String pathFormat, Charset charset, int number) throws FileNotFoundException {
@@ -52,7 +52,7 @@ public final class RecordCleaner extends DatabaseHolder {
     * Inserts every record into t_record inside one transaction, then passes each record's path to
     * the scanner when CacheFiles allows it.
     */
-   public void saveRecordsAndDelete(ArrayList records) {
+   public void saveRecords(ArrayList records) {
       TCApp app = (TCApp)this.context;
       SQLiteDatabase database = app.database;
       if (!records.isEmpty()) {
@@ -105,13 +105,13 @@ public final class RecordCleaner extends DatabaseHolder {
             FileRecord record = (FileRecord)records.get(index);
             index++;
             if (record.path != null) {
-               Logger.scanFile(app, new File(record.path));
+               SystemUtils.scanFile(app, new File(record.path));
             }
          }
       }
    }
 
-   public RecordCleaner(Object context) {
+   public OutputRecorder(Object context) {
       super(context);
    }
 }

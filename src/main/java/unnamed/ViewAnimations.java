@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
-public final class ArrayChecks
+public final class ViewAnimations
 {
     /**
      * Shakes the view sideways a few times (e.g. an input left empty).

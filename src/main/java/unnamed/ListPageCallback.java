@@ -12,12 +12,12 @@ import java.util.function.Supplier;
  * 8 a page of score batches, 9 a page of the score log, 10 the mall's goods. A failure (result
  * the server's message or null) shows the message.
  */
-public final class AuthRequest
+public final class ListPageCallback
 {
     public final int kind;
     public final Object target;
 
-    public AuthRequest(int kind, Object target)
+    public ListPageCallback(int kind, Object target)
     {
         this.kind = kind;
         this.target = target;

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-public final class ArrayUtils
+public final class PermissionUtils
 {
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter)
     {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-public final class TimelineFlags
+public final class JoinUtils
 {
     public static String joinText(String... parts)
     {
