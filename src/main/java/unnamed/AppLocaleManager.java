@@ -19,7 +19,7 @@ public final class AppLocaleManager
     /**
      * The platform LocaleManager (API 33+), else null.
      */
-    public static Object getPlatformLocales()
+    public static Object getLocaleManager()
     {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || AppContainer.instance == null)
         {
@@ -34,7 +34,7 @@ public final class AppLocaleManager
     public static void setApplicationLocales(String tags)
     {
         storedLocales = AppLocales.forLanguageTags(tags);
-        Object localeManager = getPlatformLocales();
+        Object localeManager = getLocaleManager();
         if (localeManager != null)
         {
             LocaleApi.setApplicationLocales(localeManager, LocaleList.forLanguageTags(tags));

@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Base of the app's screens. The screens were written against several names for the same
- * behaviour; each name here hands on to the one ScoreBaseActivity holds.
+ * Base of the app's screens: the names the screens call, each handing on to the behaviour
+ * ScoreBaseActivity holds.
  */
 public abstract class BaseActivity extends ScoreBaseActivity implements RecordHolder
 {
@@ -63,11 +63,6 @@ public abstract class BaseActivity extends ScoreBaseActivity implements RecordHo
     }
 
     public void setupActionBar()
-    {
-        initToolbar();
-    }
-
-    public void initAds()
     {
         initToolbar();
     }
@@ -310,21 +305,6 @@ public abstract class BaseActivity extends ScoreBaseActivity implements RecordHo
         return isSubscribed();
     }
 
-    public final void setInteractive(boolean force, boolean useCache)
-    {
-        showInterstitialAd(force, useCache);
-    }
-
-    public final void setBusy(boolean force, boolean useCache)
-    {
-        showInterstitialAd(force, useCache);
-    }
-
-    public final void loadBannerAd(boolean force, boolean useCache)
-    {
-        showInterstitialAd(force, useCache);
-    }
-
     /**
      * The ad row of a list (and a native ad slot) shows a banner.
      */
@@ -384,13 +364,13 @@ public abstract class BaseActivity extends ScoreBaseActivity implements RecordHo
         });
     }
 
-    // files and charsets (moved from com/obvonor/tools/activity/BaseAppCompatActivity) -------
+    // files and charsets ----------------------------------------------------------------------
 
     /**
      * Hook for subclasses. After a cancel or a missing result it is called with false and a null
      * list.
      */
-    public void onFilesPicked(boolean selected, List<String> fileLibraryVos) {
+    public void onFilesPicked(boolean success, List<String> paths) {
     }
 
     /**

@@ -80,11 +80,6 @@ public final class CacheFiles
         return newFile(context, sourceName, suffix);
     }
 
-    public static File dir(Context context, String sourceName, String suffix)
-    {
-        return newFile(context, sourceName, suffix);
-    }
-
     /**
      * Moves every file of src into dst (made if missing), then removes src.
      */

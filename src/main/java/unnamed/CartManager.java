@@ -58,7 +58,7 @@ public final class CartManager
     /**
      * Places the signed-in user's order for the cart item; the callback gets the order.
      */
-    public void getMyOrder(UnifyScoreMallCartActivity activity, CartItem item, CartCallback callback)
+    public void placeOrder(UnifyScoreMallCartActivity activity, CartItem item, CartCallback callback)
     {
         AppContainer app = activity.app;
         RequestContext request = new RequestContext(2, app, null);

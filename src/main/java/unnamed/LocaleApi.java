@@ -8,7 +8,7 @@ import android.os.LocaleList;
  */
 public final class LocaleApi
 {
-    public static LocaleList toLocaleList(Object localeManager)
+    public static LocaleList getApplicationLocales(Object localeManager)
     {
         return ((LocaleManager) localeManager).getApplicationLocales();
     }

@@ -131,7 +131,7 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
             name = fileName + ".txt";
          }
 
-         String parentPath = CacheFiles.dir(parent.app, (new File(name)).getName(), null).getParentFile().getAbsolutePath();
+         String parentPath = CacheFiles.newFile(parent.app, (new File(name)).getName(), null).getParentFile().getAbsolutePath();
          File target = new File(JoinUtils.join(parentPath, "/", name));
          // An existing file is never overwritten; the user gets an alert instead.
          if (target.exists()) {
@@ -175,7 +175,7 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
                      parent.requestScore("txt_merge_score");
                   }
                } else {
-                  parent.setBusy(false, false);
+                  parent.showInterstitialAd(false, false);
                   MergeTask task = new MergeTask(this, target, inputCharset, outputCharset, 0);
                   
                   parent.runOnWorker(task);

@@ -296,7 +296,7 @@ public final class TaskRunnable2 implements Runnable {
                 CartItem cartItem = (CartItem) this.argument;
                 CartManager cartManager = CartManager.getInstance();
                 CartCallback callback = new CartCallback(cartActivity, cartItem, false);
-                cartManager.getMyOrder(cartActivity, cartItem, callback);
+                cartManager.placeOrder(cartActivity, cartItem, callback);
                 return;
             }
         }

@@ -61,14 +61,6 @@ public abstract class BaseActivity extends unnamed.BaseActivity
 
     // ads -------------------------------------------------------------------------------------
 
-    /**
-     * An ad-free user gets no interstitial (as setInteractive(false, false) of the main screens).
-     */
-    public final void hideAds()
-    {
-        showInterstitialAd(false, false);
-    }
-
     public final boolean isAdReady()
     {
         return isAdFree();

@@ -29,7 +29,7 @@ public class TCAboutUsActivity extends BaseActivity
     {
         setContentView(R.layout.activity_tc_about_us);
 
-        initAds();
+        initToolbar();
 
         setTitle(R.string.gywm);
 

@@ -43,7 +43,7 @@ public class TCChineseCovnertActivity extends BaseActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_tc_chinese_convert);
 
-        initAds();
+        initToolbar();
 
         setTitle(R.string.jfzh);
 
@@ -62,11 +62,11 @@ public class TCChineseCovnertActivity extends BaseActivity
         this.copyButton.setOnClickListener(new ChineseConverterClickListener(this, 2));
         this.fileButton.setOnClickListener(new ChineseConverterClickListener(this, 3));
 
-        // With ads disabled, interaction is turned off at once. Otherwise runnable 1 is posted to
-        // run 30000 ms (30 s) later.
+        // With ads disabled, the interstitial is asked for at once. Otherwise runnable 1 is posted
+        // to run 30000 ms (30 s) later.
         if (isAdDisabled())
         {
-            setInteractive(false, false);
+            showInterstitialAd(false, false);
         }
         else
         {
@@ -143,10 +143,10 @@ public class TCChineseCovnertActivity extends BaseActivity
                 else
                 {
                     Analytics.getInstance().trackEvent(this.app, "point_124");
-                    // Loading is shown and interaction disabled before the task is queued, so
-                    // another tap cannot start a second conversion meanwhile.
+                    // Loading is shown before the task is queued, so another tap cannot start a
+                    // second conversion meanwhile.
                     this.showLoading(R.string.lib_common_jzz);
-                    this.setInteractive(false, false);
+                    this.showInterstitialAd(false, false);
                     // Mode 3 is used here and 2 in onTraditionalClicked. The two handlers differ
                     // only in this value and the analytics event.
                     BackgroundExecutor.execute(new ChineseConvertTask(this, text, 3));
@@ -194,7 +194,7 @@ public class TCChineseCovnertActivity extends BaseActivity
                 {
                     Analytics.getInstance().trackEvent(this.app, "point_127");
                     this.showLoading(R.string.lib_common_jzz);
-                    this.setInteractive(false, false);
+                    this.showInterstitialAd(false, false);
                     BackgroundExecutor.execute(new ChineseConvertTask(this, text, 2));
                 }
             }

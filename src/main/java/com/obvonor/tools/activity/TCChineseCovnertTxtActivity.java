@@ -19,7 +19,6 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.Charset;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppState;
@@ -72,7 +71,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_tc_chinese_convert_txt);
 
-        initAds();
+        initToolbar();
 
         setTitle(R.string.jftxtzh);
 
@@ -90,7 +89,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
 
         if (isAdDisabled())
         {
-            setInteractive(false, false);
+            showInterstitialAd(false, false);
         }
         else
         {
@@ -178,7 +177,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                 else
                 {
                     this.showLoading(R.string.lib_common_jzz);
-                    this.setInteractive(false, false);
+                    this.showInterstitialAd(false, false);
                     // Runnable 3 is used here and runnable 2 in onTraditionalClicked.
                     BackgroundExecutor.execute(new ChineseConvertTxtRunnable(this, 3));
                 }
@@ -219,7 +218,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                 else
                 {
                     this.showLoading(R.string.lib_common_jzz);
-                    this.setInteractive(false, false);
+                    this.showInterstitialAd(false, false);
                     BackgroundExecutor.execute(new ChineseConvertTxtRunnable(this, 2));
                 }
             }
@@ -231,7 +230,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
     }
 
     // Converts each selected file character by character, keeping the detected charset, and records the results
-    public final void convertFiles(boolean is_tranditional)
+    public final void convertFiles(boolean isTraditional)
     {
         // Tables are loaded once for the whole batch. If loading fails, no file is processed, and
         // the dialog below reports every file as failed.
@@ -245,8 +244,8 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
             {
                 this.showProgress(this.getString(R.string.zzzhdjgwj, i + 1, this.filePaths.length));
                 srcFile = new File(this.filePaths[i]);
-                boolean ret = false;
-                Analytics.getInstance().trackEvent(this.app, is_tranditional ? "point_133" : "point_130");
+                boolean converted = false;
+                Analytics.getInstance().trackEvent(this.app, isTraditional ? "point_133" : "point_130");
                 Charset src_charset;
                 try
                 {
@@ -261,7 +260,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                     continue;
                 }
 
-                String dest_str = (is_tranditional ? getString(R.string.fant) : getString(R.string.jiant));
+                String dest_str = (isTraditional ? getString(R.string.fant) : getString(R.string.jiant));
                 // The output name is built from the source name plus "_" and the localized target
                 // label.
                 destFile = CacheFiles.createOutputFile(this.app, srcFile.getName(), "_" + dest_str);
@@ -275,7 +274,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                     buffer_writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(destFile), src_charset));
                     // Success is assumed once both streams open. Any exception while reading or
                     // writing resets it, and the partly written output file is not deleted here.
-                    ret = true;
+                    converted = true;
 
                     // The 8192-char buffer is converted and written one chunk at a time. Chunk
                     // edges cannot split a lookup because each char is mapped on its own.
@@ -291,16 +290,16 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                         for (int x = 0; x < cbuf_len; x++)
                         {
                             String c = cbuf[x] + "";
-                            if (is_tranditional)
+                            if (isTraditional)
                             {
                                 if (CommonUtils.isChinese(c) && c.length() == 1)
                                 {
                                     // Chars with no table entry are kept as they are. A mapped
                                     // value is a String and is appended as a whole.
-                                    String o = (String) ((HashMap) ((ConversionTables) converter.tables).toTraditional).get(c);
-                                    if (o != null)
+                                    String mapped = ((ConversionTables) converter.tables).toTraditional.get(c);
+                                    if (mapped != null)
                                     {
-                                        c = o;
+                                        c = mapped;
                                     }
                                 }
                             }
@@ -308,10 +307,10 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                             {
                                 if (CommonUtils.isChinese(c) && c.length() == 1)
                                 {
-                                    String o = (String) ((HashMap) ((ConversionTables) converter.tables).toSimplified).get(c);
-                                    if (o != null)
+                                    String mapped = ((ConversionTables) converter.tables).toSimplified.get(c);
+                                    if (mapped != null)
                                     {
-                                        c = o;
+                                        c = mapped;
                                     }
                                 }
                             }
@@ -326,7 +325,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    ret = false;
+                    converted = false;
                 }
                 finally
                 {
@@ -334,7 +333,7 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                     Closer.closeQuietly(buffer_writer);
                 }
 
-                if (ret)
+                if (converted)
                 {
                     String destFilePath = destFile.getAbsolutePath();
                     ((TCApp) this.app).database.execSQL("insert into t_record(file_path,success_date) values (?,?)", new Object[]{destFilePath, new Date().getTime()});
@@ -344,14 +343,14 @@ public class TCChineseCovnertTxtActivity extends BaseActivity
                     {
                         SystemUtils.scanMedia(this.app, new File(destFilePath));
                     }
-                    Analytics.getInstance().trackEvent(this.app, is_tranditional ? "point_134" : "point_131");
+                    Analytics.getInstance().trackEvent(this.app, isTraditional ? "point_134" : "point_131");
                 }
                 else
                 {
-                    Analytics.getInstance().trackEvent(this.app, is_tranditional ? "point_135" : "point_132");
+                    Analytics.getInstance().trackEvent(this.app, isTraditional ? "point_135" : "point_132");
                 }
 
-                if (ret)
+                if (converted)
                 {
                     success_count++;
                 }

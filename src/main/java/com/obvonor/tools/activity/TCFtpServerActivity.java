@@ -80,14 +80,14 @@ public class TCFtpServerActivity extends BaseActivity implements callback.FtpSer
         shareFile(shareButton);
 
         if(isAdFree()) {
-            hideAds();
+            showInterstitialAd();
         } else {
-            container.postDelayed(this::scheduleTimeout, 30000);
+            container.postDelayed(this::scheduleInterstitials, 30000);
         }
 
     }
 
-    private void scheduleTimeout() {
+    private void scheduleInterstitials() {
         showAdAfter(150000);
     }
 
@@ -157,12 +157,12 @@ public class TCFtpServerActivity extends BaseActivity implements callback.FtpSer
      */
     private void refreshStatus() {
         //没有连接网络
-        int temp = R.string.hint_ftp_server_start_error;
+        int messageId = R.string.hint_ftp_server_start_error;
         if (!isWifiDisabled()) {//已经连接网络，无法分配IP
-            temp = R.string.app_no_ip;
+            messageId = R.string.app_no_ip;
         }
-        statusText.setText(temp);
-        showErrorToast(temp);
+        statusText.setText(messageId);
+        showErrorToast(messageId);
 
         statusText.setTextColor(getResources().getColor(R.color.font_grey_2));
         hintText.setVisibility(View.GONE);

@@ -108,13 +108,13 @@ public class TCMainActivity extends BaseActivity implements AppBarLayout.OnOffse
 
         // The announcement row shows only when the "announcement" setting is non-blank. A missing
         // or whitespace value hides it.
-        String ddd = app.config.getString("announcement");
-        boolean has_announcement = CommonUtils.isNotBlank(ddd);
+        String announcement = app.config.getString("announcement");
+        boolean has_announcement = CommonUtils.isNotBlank(announcement);
         if (has_announcement)
         {
-            announcementText.setText(ddd);
+            announcementText.setText(announcement);
             announcementText.setVisibility(View.VISIBLE);
-            announcementText.setOnClickListener(new ActionClickListener(13, this, ddd));
+            announcementText.setOnClickListener(new ActionClickListener(13, this, announcement));
         }
         else
         {
@@ -181,13 +181,13 @@ public class TCMainActivity extends BaseActivity implements AppBarLayout.OnOffse
     }
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i)
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset)
     {
         // The offset is zero when expanded and grows negative as the bar collapses. The title
         // appears only past two thirds of the scroll range. With a range of 300 the threshold is
         // 200: -200 stays blank and -201 shows the title. Integer division gives a range of 100 a
         // threshold of 66.
-        final int absVerticalOffset = Math.abs(i);
+        final int absVerticalOffset = Math.abs(verticalOffset);
         final int totalScrollRange = appBarLayout.getTotalScrollRange();
         if (absVerticalOffset <= ((2 * totalScrollRange) / 3))
         {
@@ -294,12 +294,11 @@ public class TCMainActivity extends BaseActivity implements AppBarLayout.OnOffse
             show_more_item = PreferenceStore.getPrefs(appContainer).getBooleanPref("PREF_KEY_PERSONALIZED_RECOMMENDATION", Boolean.TRUE);
             is_new_more_item = show_more_item;
         }
-        final boolean ff = is_new_more_item;
         // The "more" entry (id 9999) also needs a non-empty personalizedItems list. A null or
         // empty list hides it even with full features.
         if (show_more_item && appContainer.personalizedItems != null && appContainer.personalizedItems.size() > 0)
         {
-            menuItems.add(new MenuEntry(9999, ff, R.mipmap.tc_ic_more, R.string.gdgn, R.string.gdgnts, menuItemBackgrounds[menuItems.size() % menuItemBackgrounds.length]));
+            menuItems.add(new MenuEntry(9999, is_new_more_item, R.mipmap.tc_ic_more, R.string.gdgn, R.string.gdgnts, menuItemBackgrounds[menuItems.size() % menuItemBackgrounds.length]));
         }
 
         boolean show_vip_mark = settings.getBooleanValue("show_vip_mark");

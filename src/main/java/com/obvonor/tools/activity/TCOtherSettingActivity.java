@@ -131,7 +131,7 @@ public class TCOtherSettingActivity extends BaseActivity
         // "personalized_switch" is true.
         personalizedDivider.setVisibility(View.GONE);
         personalizedRow.setVisibility(View.GONE);
-        JSONObject settings = ((TCApp) app).config;
+        JSONObject settings = app.config;
         boolean personalized_switch = settings.getBooleanValue("personalized_switch");
         if (personalized_switch)
         {
@@ -177,9 +177,9 @@ public class TCOtherSettingActivity extends BaseActivity
         deepSearchHiddenSwitch.setChecked(include_hidden_files);
         deepSearchHiddenSwitch.setOnCheckedChangeListener(new SettingCheckedListener(this, 1));
 
-        final boolean ff = PreferenceStore.getPrefs(app).getBooleanPref("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+        final boolean personalized = PreferenceStore.getPrefs(app).getBooleanPref("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
         personalizedSwitch.setOnCheckedChangeListener(null);
-        personalizedSwitch.setChecked(ff);
+        personalizedSwitch.setChecked(personalized);
         personalizedSwitch.setOnCheckedChangeListener(new SettingCheckedListener(this, 2));
 
         boolean inAppStorage = CacheFiles.isInAppStorage(app);
@@ -206,10 +206,10 @@ public class TCOtherSettingActivity extends BaseActivity
         // locales, and a null becomes EMPTY.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
-            Object platformLocales = AppLocaleManager.getPlatformLocales();
-            if (platformLocales != null)
+            Object localeManager = AppLocaleManager.getLocaleManager();
+            if (localeManager != null)
             {
-                LocaleList localeList = LocaleApi.toLocaleList(platformLocales);
+                LocaleList localeList = LocaleApi.getApplicationLocales(localeManager);
                 appLocales = new AppLocales(new AppLocalesImpl(localeList));
             }
             else

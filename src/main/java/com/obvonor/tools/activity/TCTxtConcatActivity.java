@@ -80,7 +80,7 @@ public class TCTxtConcatActivity extends BaseToolActivity implements View.OnClic
         // Ad-free users return here, so the 30 s delayed task below is never posted for them.
         if (isAdFree())
         {
-            loadBannerAd(false, false);
+            showInterstitialAd(false, false);
             return;
         }
 
@@ -106,14 +106,14 @@ public class TCTxtConcatActivity extends BaseToolActivity implements View.OnClic
     }
 
     @Override
-    public final void onFilesPicked(boolean z, List list)
+    public final void onFilesPicked(boolean success, List paths)
     {
         // Cancelled or empty picks are ignored, and the previous selection is kept.
-        if (z && list != null && list.size() > 0)
+        if (success && paths != null && paths.size() > 0)
         {
             // A zero-length array lets toArray allocate a String[] of the right size. This assumes
             // the list holds only strings.
-            selectedFiles = (String[]) list.toArray(new String[]{});
+            selectedFiles = (String[]) paths.toArray(new String[]{});
             runOnSafeUiThread(new ConcatActivityTask(this, 3));
         }
     }

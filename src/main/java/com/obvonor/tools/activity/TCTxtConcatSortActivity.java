@@ -87,8 +87,8 @@ public class TCTxtConcatSortActivity extends BaseToolActivity {
             return;
         }
 
-        String filesPathUrl = FileUtils.readText(filesTxt);
-        if (CommonUtils.isEmpty(filesPathUrl)) {
+        String filesJson = FileUtils.readText(filesTxt);
+        if (CommonUtils.isEmpty(filesJson)) {
             // The list file is deleted on both the empty and the non-empty path, so it can be read
             // only once. If this activity is recreated with the same intent, it takes the "file
             // missing" branch.
@@ -177,7 +177,7 @@ public class TCTxtConcatSortActivity extends BaseToolActivity {
         // The progress dialog is shown before the background task starts. That task receives the
         // file-list text read above.
         showProgressDialog(R.string.lib_common_jzz);
-        BackgroundExecutor.execute(new TaskRunnable2(10, this, filesPathUrl));
+        BackgroundExecutor.execute(new TaskRunnable2(10, this, filesJson));
 
         okButton.setOnClickListener(new ActivityClickListener(13, this));
 
@@ -187,7 +187,7 @@ public class TCTxtConcatSortActivity extends BaseToolActivity {
         showTip(R.string.catzjxpx);
 
         if (isAdFree()) {
-            loadBannerAd(false, false);
+            showInterstitialAd(false, false);
             return;
         }
 

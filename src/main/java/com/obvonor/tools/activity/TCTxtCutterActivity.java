@@ -103,7 +103,7 @@ public class TCTxtCutterActivity extends BaseActivity {
         tabLayout.setViewPager(viewPager);
 
         if (isAdFree()) {
-            hideAds();
+            showInterstitialAd();
         } else {
             // Ad-free users get no interstitial; for others the first attempt comes 30 s (30 *
             // 1000 ms) after creation.

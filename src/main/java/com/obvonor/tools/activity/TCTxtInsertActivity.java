@@ -98,7 +98,7 @@ public class TCTxtInsertActivity extends BaseToolActivity implements View.OnClic
 
         refreshLabels();
         if (isAdFree()) {
-            loadBannerAd(false, false);
+            showInterstitialAd(false, false);
             return;
         }
 
@@ -106,10 +106,10 @@ public class TCTxtInsertActivity extends BaseToolActivity implements View.OnClic
     }
 
     @Override
-    public final void onFilesPicked(boolean z, List list) {
-        if (z && list != null && list.size() > 0) {
+    public final void onFilesPicked(boolean success, List paths) {
+        if (success && paths != null && paths.size() > 0) {
             // Only the first path is used, which matches the pick limit of 1.
-            selectedFile = new File((String) list.get(0));
+            selectedFile = new File((String) paths.get(0));
             runOnSafeUiThread(new InsertActivityTask(this, 2));
         }
     }

@@ -143,7 +143,7 @@ public class TCTxtMergeSortActivity extends BaseActivity implements MergeCallbac
         adapter.registerLayout(5, 2131492894);
         recyclerView.setAdapter(adapter);
 
-        // Drag-to-move works on the adapter; getSelectedItems reads adapter data in its current
+        // Drag-to-move works on the adapter; getFileItems reads adapter data in its current
         // order, and that list is what the merger gets.
         ItemTouchHelper.Callback callback = new ItemMoveCallback(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
@@ -160,7 +160,7 @@ public class TCTxtMergeSortActivity extends BaseActivity implements MergeCallbac
         showLoading(2131689511);
 
         if (isAdFree()) {
-            hideAds();
+            showInterstitialAd();
         } else {
             adContainer.postDelayed(this::showInterstitial, 30 * 1000);
         }
@@ -304,7 +304,7 @@ public class TCTxtMergeSortActivity extends BaseActivity implements MergeCallbac
                         {
                             // The merge runs in the background; its result comes back through
                             // onMergeFailed or onMergeFinished.
-                            hideAds();
+                            showInterstitialAd();
                             Charset charset1 = myInCharset;
                             Charset charset2 = myOutCharset;
                             runInBackground(() -> mergeFile(txtOutputFile, charset1, charset2));
@@ -316,7 +316,7 @@ public class TCTxtMergeSortActivity extends BaseActivity implements MergeCallbac
                     }
 
                     private void mergeFile(File outputFile, Charset myInCharset, Charset myOutCharset) {
-                        merger.merge(getSelectedItems(), outputFile, myInCharset, myOutCharset, delimiter);
+                        merger.merge(getFileItems(), outputFile, myInCharset, myOutCharset, delimiter);
                     }
 
                 }
@@ -326,7 +326,7 @@ public class TCTxtMergeSortActivity extends BaseActivity implements MergeCallbac
     /**
      * Only file rows (type 1) go to the merger; ad slots are dropped and the order is kept.
      */
-    private List<ListItem> getSelectedItems() {
+    private List<ListItem> getFileItems() {
         List<ListItem> items = adapter.getData();
         List<ListItem> list = new ArrayList<>();
         for (ListItem item : items) {

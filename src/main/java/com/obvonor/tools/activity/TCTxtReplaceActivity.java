@@ -83,7 +83,7 @@ public class TCTxtReplaceActivity extends BaseToolActivity implements View.OnCli
         refreshLabels();
         // Ad-free users return early, so the 30 s delayed task is never posted for them.
         if (isAdFree()) {
-            loadBannerAd(false, false);
+            showInterstitialAd(false, false);
             return;
         }
 
@@ -91,10 +91,10 @@ public class TCTxtReplaceActivity extends BaseToolActivity implements View.OnCli
     }
 
     @Override
-    public final void onFilesPicked(boolean z, List list) {
-        if (z && list != null && list.size() > 0) {
+    public final void onFilesPicked(boolean success, List paths) {
+        if (success && paths != null && paths.size() > 0) {
             // Only the first path is used, which matches the pick limit of 1.
-            selectedFile = new File((String) list.get(0));
+            selectedFile = new File((String) paths.get(0));
             runOnSafeUiThread(new ReplaceActivityTask(this, 3));
         }
     }

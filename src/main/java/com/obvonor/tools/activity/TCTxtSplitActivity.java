@@ -189,11 +189,10 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
     }
 
     @Override
-    public final void onFilesPicked(boolean openForShare, List paths)
+    public final void onFilesPicked(boolean success, List paths)
     {
-        // Only files opened through a share are handled here, and only the first path is used; a
-        // null or empty list changes nothing.
-        if (openForShare && paths != null && paths.size() > 0)
+        // Only the first path is used; a failed pick or a null or empty list changes nothing.
+        if (success && paths != null && paths.size() > 0)
         {
             selectedFile = new File((String) paths.get(0));
             // selectedFile is set before the info refresh is posted, so the refresh sees the new
@@ -241,15 +240,14 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
         else if (v.getId() == R.id.btn_pick_chapter_regex)
         {
             AppDialogBuilder builder = new AppDialogBuilder(this);
-            ArrayList<ChapterRegex> list = chapterRegexList;
             // Titles keep the order of chapterRegexList, so a picked index is also an index into
             // that list.
-            String[] strings1 = new String[list.size()];
-            for (int i = 0; i < list.size(); i++)
+            String[] titles = new String[chapterRegexList.size()];
+            for (int i = 0; i < chapterRegexList.size(); i++)
             {
-                strings1[i] = list.get(i).title;
+                titles[i] = chapterRegexList.get(i).title;
             }
-            builder.setItems(strings1, new ActionListener(this, 0));
+            builder.setItems(titles, new ActionListener(this, 0));
             builder.setNegativeButton(R.string.lib_common_qx, new DismissListener(3));
             builder.create().show();
         }
@@ -283,28 +281,28 @@ public class TCTxtSplitActivity extends ToolActivity implements View.OnClickList
                 return;
             }
             // If no mode is checked, no branch matches and nothing starts.
-            int ch = typeGroup.getCheckedRadioButtonId();
-            if (ch == R.id.rb_file_size)
+            int checkedId = typeGroup.getCheckedRadioButtonId();
+            if (checkedId == R.id.rb_file_size)
             {
                 runWhenReady(new ActionRunnable(this, EVENT_SPLIT_BY_FILE_SIZE));
             }
-            else if (ch == R.id.rb_chapter)
+            else if (checkedId == R.id.rb_chapter)
             {
                 runWhenReady(new ActionRunnable(this, EVENT_SPLIT_BY_CHAPTER));
             }
-            else if (ch == R.id.rb_file_count)
+            else if (checkedId == R.id.rb_file_count)
             {
                 runWhenReady(new ActionRunnable(this, EVENT_SPLIT_BY_FILE_COUNT));
             }
-            else if (ch == R.id.rb_char_count)
+            else if (checkedId == R.id.rb_char_count)
             {
                 runWhenReady(new ActionRunnable(this, EVENT_SPLIT_BY_CHAR_COUNT));
             }
-            else if (ch == R.id.rb_delimiter)
+            else if (checkedId == R.id.rb_delimiter)
             {
                 runWhenReady(new ActionRunnable(this, EVENT_SPLIT_BY_DELIMITER));
             }
-            else if (ch == R.id.rb_regex)
+            else if (checkedId == R.id.rb_regex)
             {
                 runWhenReady(new ActionRunnable(this, EVENT_SPLIT_BY_REGEX));
             }

@@ -9,7 +9,6 @@ import android.provider.OpenableColumns;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obvonor.tools.TCApp;
 import com.obvonor.txtcutter.R;
 
 import java.io.File;
@@ -73,7 +72,7 @@ public class TCWelcomeActivity extends ScoreBaseActivity
         copyrightView = findViewById(R.id.tv_copyright);
         Calendar c = Calendar.getInstance();
 
-        String appName = ((TCApp) app).getString(R.string.bah);
+        String appName = app.getString(R.string.bah);
         // The year is the current calendar year on the device.
         String copyRight = getString(R.string.copy_right, "" + c.get(Calendar.YEAR));
         if (StringUtils.isNotEmpty(appName))

@@ -98,31 +98,29 @@ public class TCWelcomeReadTxtActvity extends TCWelcomeActivity {
 			}
 		}
 
-		// The task's activity must be this class, or the cast throws.
-		TCWelcomeReadTxtActvity callback = readTxttask.activity;
+		TCWelcomeReadTxtActvity activity = readTxttask.activity;
 		if (isSucc) {
-			callback.showImportResult(file.getAbsolutePath());
+			activity.showImportResult(file.getAbsolutePath());
 		} else {
-			callback.showDialog(callback.getString(R.string.lib_common_wc), callback.getString(R.string.wbwjdrsbts, file.getName(), "import error"),
-					callback.getString(R.string.lib_common_qd), new ClickListener(7, readTxttask));
+			activity.showDialog(activity.getString(R.string.lib_common_wc), activity.getString(R.string.wbwjdrsbts, file.getName(), "import error"),
+					activity.getString(R.string.lib_common_qd), new ClickListener(7, readTxttask));
 		}
 	}
 
 	@Override
-	public final void importUri(Uri uri, String uriPath) {
+	public final void importUri(Uri uri, String mimeType) {
 		// A null uri is left to the parent class.
 		if (uri == null) {
-			super.importUri(uri, uriPath);
+			super.importUri(uri, mimeType);
 			return;
 		}
 		String fileName = null;
-		// uriPath is treated as a MIME type. When empty it comes from the resolver, and it is
-		// lowercased for the extension lookup.
-		if (CommonUtils.isEmpty(uriPath)) {
-			uriPath = getContentResolver().getType(uri);
+		// An empty MIME type comes from the resolver; it is lowercased for the extension lookup.
+		if (CommonUtils.isEmpty(mimeType)) {
+			mimeType = getContentResolver().getType(uri);
 		}
-		if (CommonUtils.isNotEmpty(uriPath)) {
-			uriPath = uriPath.toLowerCase();
+		if (CommonUtils.isNotEmpty(mimeType)) {
+			mimeType = mimeType.toLowerCase();
 		}
 		Cursor cursor = null;
 		try {
@@ -170,17 +168,17 @@ public class TCWelcomeReadTxtActvity extends TCWelcomeActivity {
 
 		if (!fileName.contains(".")) {
 			// A name without an extension gets one from the MIME type, if it is known.
-			if (CommonUtils.isNotEmpty(uriPath) && FileUtils.mimeExtensions.get(uriPath.toLowerCase().trim()) != null) {
-				fileName = fileName + "." + (CommonUtils.isEmpty(uriPath) ? null : FileUtils.mimeExtensions.get(uriPath.toLowerCase().trim()));
+			if (CommonUtils.isNotEmpty(mimeType) && FileUtils.mimeExtensions.get(mimeType.toLowerCase().trim()) != null) {
+				fileName = fileName + "." + (CommonUtils.isEmpty(mimeType) ? null : FileUtils.mimeExtensions.get(mimeType.toLowerCase().trim()));
 			}
 		}
 		String dir = app.getCacheDir().getAbsolutePath();
-		String suffix = FileUtils.getExtension(fileName);
-		String ext = fileName.substring(0, fileName.length() - suffix.length());
+		String extension = FileUtils.getExtension(fileName);
+		String name = fileName.substring(0, fileName.length() - extension.length());
 		/**
 		 * 重命名规则
 		 */
-		String filePath = JoinUtils.joinPath(JoinUtils.trimPath(dir), File.separator, ext, suffix);
+		String filePath = JoinUtils.joinPath(JoinUtils.trimPath(dir), File.separator, name, extension);
 		File destfile = new File(filePath);
 		if (destfile.exists()) {
 			destfile.delete();

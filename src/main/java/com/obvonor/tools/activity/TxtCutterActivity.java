@@ -91,40 +91,40 @@ public class TxtCutterActivity extends BaseActivity {
     actionBar.setDisplayHomeAsUpEnabled(false);
     setTitle(R.string.app_name);
 
-    ViewPager mViewPager = findView(R.id.viewpager);
+    ViewPager viewPager = findView(R.id.viewpager);
     adContainer = findView(R.id.ad_banner_container);
-    final SlidingTabLayout mSlidingTabLayout = findView(R.id.sliding_tabs);
+    final SlidingTabLayout tabLayout = findView(R.id.sliding_tabs);
 
-    mSlidingTabLayout.setCustomTabColorizer(position -> getTabColor(position));
-    mSlidingTabLayout.setCustomTabView(R.layout.tab_textview, R.id.textView);
+    tabLayout.setCustomTabColorizer(position -> getTabColor(position));
+    tabLayout.setCustomTabView(R.layout.tab_textview, R.id.textView);
 
     // Clearing first keeps the tabs from being duplicated if this runs again on the same instance.
     fragments.clear();
 
     // The order of this list is the order of the tabs: S1, S2, S3, then S0.
-    BaseToolFragment diankongji = new ToolS1Fragment();
-    diankongji.setTabTitle(getString(R.string.tool_s1));
-    fragments.add(diankongji);
+    BaseToolFragment splitTab = new ToolS1Fragment();
+    splitTab.setTabTitle(getString(R.string.tool_s1));
+    fragments.add(splitTab);
 
-    BaseToolFragment fengexianji = new ToolS2Fragment();
-    fengexianji.setTabTitle(getString(R.string.tool_s2));
-    fragments.add(fengexianji);
+    BaseToolFragment mergeTab = new ToolS2Fragment();
+    mergeTab.setTabTitle(getString(R.string.tool_s2));
+    fragments.add(mergeTab);
 
-    BaseToolFragment dadianyinji = new ToolS3Fragment();
-    dadianyinji.setTabTitle(getString(R.string.tool_s3));
-    fragments.add(dadianyinji);
+    BaseToolFragment replaceTab = new ToolS3Fragment();
+    replaceTab.setTabTitle(getString(R.string.tool_s3));
+    fragments.add(replaceTab);
 
-    BaseToolFragment kuaisuzhijian = new ToolS0Fragment();
-    kuaisuzhijian.setTabTitle(getString(R.string.tool_s0));
-    fragments.add(kuaisuzhijian);
+    BaseToolFragment insertTab = new ToolS0Fragment();
+    insertTab.setTabTitle(getString(R.string.tool_s0));
+    fragments.add(insertTab);
 
-    ToolPagerAdapter FragmentPagerAdapter = new ToolPagerAdapter(getSupportFragmentManager(), fragments);
-    mViewPager.setAdapter(FragmentPagerAdapter);
+    ToolPagerAdapter pagerAdapter = new ToolPagerAdapter(getSupportFragmentManager(), fragments);
+    viewPager.setAdapter(pagerAdapter);
 
     // Tabs share the width evenly. The strip must be bound to the pager only after the pager has
     // its adapter.
-    mSlidingTabLayout.setDistributeEvenly(true);
-    mSlidingTabLayout.setViewPager(mViewPager);
+    tabLayout.setDistributeEvenly(true);
+    tabLayout.setViewPager(viewPager);
 
     // The interstitial shows at once if it is ready. Otherwise, after 30 s, a 150 s (150000 ms)
     // timer starts.
@@ -134,14 +134,14 @@ public class TxtCutterActivity extends BaseActivity {
       adContainer.postDelayed(() -> showDelayedAd(), 30000);
     }
 
-    int checkPermission = 0;
+    int permissionState = 0;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      checkPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     } else {
-      checkPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      permissionState = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
     // A missing permission only produces a tip; no request is made here.
-    if (checkPermission != PackageManager.PERMISSION_GRANTED) {
+    if (permissionState != PackageManager.PERMISSION_GRANTED) {
       showTip(R.string.sqckwlqx);
     }
   }

@@ -84,13 +84,13 @@ public class TxtMergeSortActivity extends BaseActivity implements TxtMergeListen
    */
   private List<MergeFileItem> getFileItems() {
     List<MergeFileItem> list = adapter.getData();
-    List<MergeFileItem> r = new ArrayList<>();
+    List<MergeFileItem> fileItems = new ArrayList<>();
     for (MergeFileItem row : list) {
       if (row.getType() == MergeFileItem.FILE_VIEW) {
-        r.add(row);
+        fileItems.add(row);
       }
     }
-    return r;
+    return fileItems;
   }
 
   private void refreshList(List<MergeFileItem> data) {
@@ -172,16 +172,16 @@ public class TxtMergeSortActivity extends BaseActivity implements TxtMergeListen
         String rootPath = com.obvonor.tools.FileHelper.getOutputFile(app, new File(text).getName(), null).getParentFile().getAbsolutePath();
 
         //生成文件full路径
-        File ff = new File(rootPath + "/" + text);
+        File outFile = new File(rootPath + "/" + text);
         // An existing file is never overwritten; the user must enter another name.
-        if (ff.exists()) {
-          showToastMessage(getString(R.string.ml_s58, PathUtils.formatFilePath(getApp(), ff)));
+        if (outFile.exists()) {
+          showToastMessage(getString(R.string.ml_s58, PathUtils.formatFilePath(getApp(), outFile)));
           return;
         }
 
         //判断生成文件的父目录是否存在
-        if (!ff.getParentFile().exists()) {
-          ff.getParentFile().mkdirs();
+        if (!outFile.getParentFile().exists()) {
+          outFile.getParentFile().mkdirs();
         }
 
 
@@ -209,7 +209,6 @@ public class TxtMergeSortActivity extends BaseActivity implements TxtMergeListen
           }
         }
 
-        final File outFile = ff;
         // Final copies so the background lambda can capture them.
         final Charset inCharset = inCharset_;
         final Charset outCharset = outCharset_;
