@@ -36,13 +36,12 @@ public final class ActivityClickListener implements View.OnClickListener
                 TCTxtConcatSortActivity activity = (TCTxtConcatSortActivity) target;
                 PreferenceStore store = new PreferenceStore(0);
                 store.wrapped = activity;
-                final SaveHost host = store;
                 InputDialog.show(activity, R.string.qsrhbwjm, activity.getString(R.string.wbhb) + "_" + CommonUtils.formatDate("HHmmss", new Date()) + ".txt", new InputDialog.Callback()
                 {
                     @Override
                     public void onConfirm(String fileName)
                     {
-                        host.saveMergedFile(fileName);
+                        store.saveMergedFile(fileName);
                     }
                 });
                 break;

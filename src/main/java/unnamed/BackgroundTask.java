@@ -17,8 +17,6 @@ public final class BackgroundTask implements Runnable
     @Override
     public final void run()
     {
-        int taskId=this.taskId;
-        Context context=this.context;
         switch(taskId)
         {
             case 2:

@@ -86,7 +86,6 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         // An empty parent directory is not rescanned.
                         if(parentFile.isDirectory() && (parentFile.list() == null || parentFile.list().length <= 0)) {
                         } else {
-                            parentFile.getAbsolutePath();
                             try {
                                 // The parent is broadcast for scanning first, then each child
                                 // file, and then all paths go to MediaScannerConnection. Scan

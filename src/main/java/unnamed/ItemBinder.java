@@ -30,8 +30,6 @@ host=activity;
 }@Override
     public final void bindItem(ViewHolder holder,ItemModel item,int position,int viewType)
 {
-int kind=this.kind;
-ScoreBaseActivity host=this.host;
 switch(kind)
 {
 case 2:
@@ -47,19 +45,18 @@ case 2:
         TextView tvDate=(TextView)holder.getView(R.id.tv_date);
         TextView tvExpired=(TextView)holder.getView(R.id.tv_expired);
         int color=activity.getResources().getColor(R.color.lib_common_text_normal);
-        String acitivityName=m.name;
-        Long expiredDate=m.expireTime;
-        Boolean neverExpired=m.valid;
-        Integer fixPeriod=m.used;
-        Integer totalEarn=m.earned;
-        String preparedString=acitivityName;
+        Long expireTime=m.expireTime;
+        Boolean valid=m.valid;
+        Integer used=m.used;
+        Integer earned=m.earned;
+        String preparedString=m.name;
         // Boolean.FALSE.equals treats a null flag like true, so only an explicit false marks the
         // batch.
-        if(Boolean.FALSE.equals(neverExpired))
+        if(Boolean.FALSE.equals(valid))
         {
             // Points earned but not all used and past expiry get the "ygq" label. Every other
             // invalid batch gets the "ysx" label.
-            if(totalEarn.intValue()>fixPeriod.intValue()&&expiredDate.longValue()<System.currentTimeMillis())
+            if(earned.intValue()>used.intValue()&&expireTime.longValue()<System.currentTimeMillis())
             {
                 preparedString=BuilderUtils.startBuilder(preparedString,"[").append(activity.getString(R.string.lib_plugins_ygq)).append("]").toString();
                 
@@ -74,23 +71,23 @@ case 2:
         }
         tvInfo.setText(preparedString);
         tvDate.setText(activity.getString(R.string.lib_plugins_jfsj,CommonUtils.formatTime(new Date(m.createTime.longValue()))));
-        tvExpired.setText(activity.getString(R.string.lib_plugins_gqsj,CommonUtils.formatDate("yyyy-MM-dd",new Date(expiredDate.longValue()))));
+        tvExpired.setText(activity.getString(R.string.lib_plugins_gqsj,CommonUtils.formatDate("yyyy-MM-dd",new Date(expireTime.longValue()))));
         
         tvInfo.setTextColor(color);
         tvDate.setTextColor(color);
         tvExpired.setTextColor(color);
-        tvEarn.setText(activity.getString(R.string.lib_plugins_dfds,""+totalEarn));
+        tvEarn.setText(activity.getString(R.string.lib_plugins_dfds,""+earned));
         
         tvEarn.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
-        tvCost.setText(activity.getString(R.string.lib_plugins_yxhjf,""+fixPeriod));
+        tvCost.setText(activity.getString(R.string.lib_plugins_yxhjf,""+used));
         
         tvCost.setTextColor(activity.getResources().getColor(R.color.lib_common_danger));
         // Remaining points are earned minus used: 100 earned and 30 used shows 70.
-        tvRemaining.setText(activity.getString(R.string.lib_plugins_syds,""+(totalEarn.intValue()-fixPeriod.intValue())));
+        tvRemaining.setText(activity.getString(R.string.lib_plugins_syds,""+(earned.intValue()-used.intValue())));
         tvRemaining.setTextColor(activity.getResources().getColor(R.color.lib_common_success));
         // Invalid batches have all six texts dimmed to the hint colour, which overrides the
         // colours set above.
-        if(Boolean.FALSE.equals(neverExpired))
+        if(Boolean.FALSE.equals(valid))
         {
             int textHintColor=activity.getResources().getColor(R.color.lib_common_text_hint);
             tvInfo.setTextColor(textHintColor);

@@ -81,16 +81,16 @@ public final class ListPageCallback
      * while the server has more; both of the list's row class) replace the old "more" row at the
      * end of the screen's list, and the next page number is kept.
      */
-    static void addPage(BaseActivity activity, ArrayList items, ArrayList rows, JSONObject page, int showKind, Supplier<ItemModel> rowClass)
+    static void addPage(BaseActivity activity, ArrayList items, ArrayList rows, JSONObject page, int showKind, Supplier<ItemModel> newRow)
     {
         boolean hasMore = page.getBooleanValue("hasMore");
         if (!activity.isSubscribed() && rows.size() > 0)
         {
-            rows.add(row(rowClass.get(), 1));
+            rows.add(row(newRow.get(), 1));
         }
         if (hasMore)
         {
-            rows.add(row(rowClass.get(), 2));
+            rows.add(row(newRow.get(), 2));
         }
         Integer nextPage = hasMore ? page.getIntValue("page") + 1 : null;
         activity.runOnUi(() -> {

@@ -59,11 +59,10 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
    public static PreferenceStore getPrefs(Context context) {
       PreferenceStore store = prefsInstance;
       if (store == null) {
-         Context context_app = context.getApplicationContext();
+         Context appContext = context.getApplicationContext();
          PreferenceStore wrapper = new PreferenceStore();
-         wrapper.wrapped = null;
          // The store uses the application context, so no Activity is held by the static field.
-         wrapper.wrapped = context_app.getSharedPreferences(context_app.getPackageName() + ".enc.dic", Context.MODE_PRIVATE);
+         wrapper.wrapped = appContext.getSharedPreferences(appContext.getPackageName() + ".enc.dic", Context.MODE_PRIVATE);
          prefsInstance = wrapper;
          store = wrapper;
       }
@@ -71,7 +70,7 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
       return store;
    }
    
-   public void removePref(String key, boolean async_apply) {
+   public void removePref(String key, boolean applyAsync) {
       if (!CommonUtils.isEmpty(key)) {
          SharedPreferences prefs = (SharedPreferences) this.wrapped;
          SharedPreferences.Editor editor = prefs.edit();
@@ -80,7 +79,7 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
          editor.remove(key);
          // apply() writes in the background. commit() writes before returning, and its result is
          // ignored here.
-         if (async_apply) {
+         if (applyAsync) {
             editor.apply();
          } else {
             editor.commit();
@@ -111,8 +110,7 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
    public void showWarning(int statusCode, String code, String message) {
       UnifyPayVipActivity parent = (UnifyPayVipActivity) this.wrapped;
       String titleText = parent.getString(R.string.ion_ios_warning);
-      String msgText = message;
-      WarningDialog dlg = new WarningDialog(parent, titleText, msgText, 1, 0);
+      WarningDialog dlg = new WarningDialog(parent, titleText, message, 1, 0);
       parent.post(dlg);
       parent.hideLoading();
    }
@@ -244,10 +242,10 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
     * A null value removes the key instead of storing the text "null". Any other value is stored
     * through its toString().
     */
-   public void putPref(Object value, String key, boolean async_apply) {
+   public void putPref(Object value, String key, boolean applyAsync) {
       if (!CommonUtils.isEmpty(key)) {
          if (value == null) {
-            this.removePref(key, async_apply);
+            this.removePref(key, applyAsync);
          } else {
             Charset charset = CommonUtils.DEFAULT_CHARSET;
             // Keys go through the same Bunker call in putPref, removePref and getRawPref;
@@ -259,7 +257,7 @@ public final class PreferenceStore implements SaveHost, ScheduleCallbacks {
             SharedPreferences prefs = (SharedPreferences) this.wrapped;
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString(key, encoded);
-            if (async_apply) {
+            if (applyAsync) {
                editor.apply();
             } else {
                editor.commit();

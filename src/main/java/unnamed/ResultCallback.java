@@ -31,16 +31,16 @@ public class ResultCallback implements HttpCallback {
         onResult(data);
     }
 
-    public void onResult(Object aObject) {
+    public void onResult(Object data) {
         switch (kind) {
             case 9:
-                ((ListPageCallback) callback).onResult(((JSONArray) aObject).toJavaList(VipItem.class), true);
+                ((ListPageCallback) callback).onResult(((JSONArray) data).toJavaList(VipItem.class), true);
                 return;
             case 10:
-                ((DetailCallback) callback).onResult(((JSONObject) aObject).toJavaObject(VipItem.class), true);
+                ((DetailCallback) callback).onResult(((JSONObject) data).toJavaObject(VipItem.class), true);
                 return;
             default:
-                ((ListPageCallback) callback).onResult(aObject, true);
+                ((ListPageCallback) callback).onResult(data, true);
         }
     }
 }

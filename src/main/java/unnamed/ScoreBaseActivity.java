@@ -322,10 +322,10 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         // The current time in milliseconds names the probe file, so it does not collide with an
         // earlier one. The file is deleted whether or not the write succeeded.
         File apkPath = new File(apkDir.getAbsolutePath() + "/"+System.currentTimeMillis()+".dat");
-        boolean ifr = false;
+        boolean probeWritten = false;
         try
         {
-            ifr = FileUtils.writeBytes(apkPath, "test".getBytes());
+            probeWritten = FileUtils.writeBytes(apkPath, "test".getBytes());
         }
         catch (Exception e)
         {
@@ -333,7 +333,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         }
         FileUtils.delete(apkPath);
 
-        if(ifr)
+        if(probeWritten)
         {
             action.run();
             return;
@@ -439,10 +439,9 @@ public abstract class ScoreBaseActivity extends ContextHolder2
         }
     }
 
-    @SuppressWarnings("unchecked")
     public final <T extends View> T findView(int id)
     {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     public final TCApp getApp()
@@ -605,8 +604,7 @@ public abstract class ScoreBaseActivity extends ContextHolder2
     @Override
     public final void handleUrl(final String url)
     {
-        Runnable m = new PendingAction(this, url, 0);
-        runOnUi(m);
+        runOnUi(new PendingAction(this, url, 0));
     }
 
     static {

@@ -220,7 +220,6 @@ public final class TaskRunnable2 implements Runnable {
                 List vipItems = (List) this.argument;
                 // Removing all views first keeps repeated calls from stacking duplicate rows.
                 payVipActivity.itemsLayout.removeAllViews();
-                payVipActivity.getResources().getColor(R.color.lib_plugins_text_vip_active);
                 int color = payVipActivity.getResources().getColor(R.color.lib_plugins_text_vip_deactive);
                 int dimensionPixelOffset = payVipActivity.getResources().getDimensionPixelOffset(R.dimen.lib_plugins_vip_item_divider);
                 int dimensionPixelSize = payVipActivity.getResources().getDimensionPixelSize(R.dimen.lib_plugins_noad_icon);

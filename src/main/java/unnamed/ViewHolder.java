@@ -15,16 +15,16 @@ public final class ViewHolder {
     /**
      * Returns the holder tagged on the given view, or inflates a new row and tags it.
      */
-    public static ViewHolder get(ContextHolder activity, View viewHolder, ViewGroup parent, int layoutId) {
+    public static ViewHolder get(ContextHolder activity, View convertView, ViewGroup parent, int layoutId) {
         ViewHolder holder;
-        if (viewHolder == null) {
+        if (convertView == null) {
             holder = new ViewHolder();
             holder.views = new SparseArray<>();
                       
             holder.rootView = LayoutInflater.from(activity).inflate(layoutId, parent, false);
             holder.rootView.setTag(holder);
         } else {
-            holder = (ViewHolder) viewHolder.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         return holder;
     }
@@ -33,12 +33,12 @@ public final class ViewHolder {
      * Retrieve the view with given id
      */
     public final View getView(int id) {
-        View rootView = views.get(id);
-        if (rootView == null) {
-            rootView = this.rootView.findViewById(id);
-            views.put(id, rootView);
+        View view = views.get(id);
+        if (view == null) {
+            view = rootView.findViewById(id);
+            views.put(id, view);
         }
-        return rootView;
+        return view;
     }
 
     public final void setStatusText(int stateResId) {

@@ -9,7 +9,6 @@ import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppState;
 import unnamed.ListPageCallback;
 import unnamed.ClickListener;
 import unnamed.HttpHelper;
@@ -82,7 +81,6 @@ public class UnifyScoreBatchActivity extends BaseActivity {
         }
 
         showLoading(R.string.lib_common_jzz);
-        AppState.getInstance();
         ListPageCallback callback = new ListPageCallback(8, this);
         UserAccount user = app.user;
         // Reached after the loading indicator is shown, so the failure is reported through the

@@ -9,7 +9,6 @@ import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AppState;
 import unnamed.ListPageCallback;
 import unnamed.HttpHelper;
 import unnamed.ItemBinder;
@@ -74,7 +73,6 @@ public class UnifyScoreListActivity extends BaseActivity {
         }
 
         showLoading(R.string.lib_common_jzz);
-        AppState.getInstance();
         ListPageCallback callback = new ListPageCallback(9, this);
         UserAccount user = app.user;
         // The loading indicator is already showing here, so failure goes to the callback as (null,

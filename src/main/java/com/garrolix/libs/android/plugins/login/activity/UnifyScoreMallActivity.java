@@ -79,7 +79,7 @@ public class UnifyScoreMallActivity extends BaseActivity {
      */
     public static void openCart(UnifyScoreMallActivity activity, VipItem goods) {
         if (activity.app.user == null) {
-            AppState.getInstance().redirectToLogin(activity);
+            AppState.redirectToLogin(activity);
             return;
         }
 
