@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.obvonor.txtcutter.R;
 
@@ -96,10 +97,10 @@ public final class ArrowToggleDrawable extends Drawable {
                 canRotate = true;
                 break;
             case 3:
-                canRotate = Drawables.getLayoutDirection(this) == 0;
+                canRotate = Drawables.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR;
                 break;
             default:
-                canRotate = Drawables.getLayoutDirection(this) == 1;
+                canRotate = Drawables.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
                 break;
         }
 

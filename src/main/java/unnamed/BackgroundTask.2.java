@@ -1,5 +1,6 @@
 // Cases of BackgroundTask that nothing in the program constructs; kept out of the build (see README).
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.LocaleList;
 import android.widget.Toast;
@@ -22,8 +23,7 @@ import java.util.concurrent.TimeUnit;
             break;
             case 4:Dialogs.show(context,new IntCallback(2),Dialogs.defaultStyle,false);break;
             default:
-            // The duration argument 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context,R.string.lib_plugins_zswfdkwxtcxts,1).show();
+            Toast.makeText(context,R.string.lib_plugins_zswfdkwxtcxts,Toast.LENGTH_LONG).show();
             break;
             case 0:
             {
@@ -31,15 +31,15 @@ import java.util.concurrent.TimeUnit;
                 int sdkInt=Build.VERSION.SDK_INT;
                 // The framework application-locale API needs API 33, so older devices skip
                 // straight to marking the sync as done.
-                if(sdkInt>=33)
+                if(sdkInt>=Build.VERSION_CODES.TIRAMISU)
                 {
                     ComponentName componentName=new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     // The enabled state of this component is the persisted "already handed over"
-                    // marker: 1 means enabled, so the hand-over runs at most once per install.
-                    if(context.getPackageManager().getComponentEnabledSetting(componentName)!=1)
+                    // marker, so the hand-over runs at most once per install.
+                    if(context.getPackageManager().getComponentEnabledSetting(componentName)!=PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
                     {
                         AppLocaleList appLocales;
-                        if(sdkInt>=33)
+                        if(sdkInt>=Build.VERSION_CODES.TIRAMISU)
                         {
                             Object localeManager=AppLocaleManager.getLocaleManager();
                             if(localeManager!=null)
@@ -71,9 +71,9 @@ import java.util.concurrent.TimeUnit;
                                 LocaleApi.setApplicationLocales(systemService,LocaleTagConverter.forLanguageTags(languagesString));
                             }
                         }
-                        // Enabled state 1 with flag 1 (keep the app running) records that the
+                        // Enabling the component (keeping the app running) records that the
                         // hand-over is done; this happens even when nothing was pushed.
-                        context.getPackageManager().setComponentEnabledSetting(componentName,1,1);
+                        context.getPackageManager().setComponentEnabledSetting(componentName,PackageManager.COMPONENT_ENABLED_STATE_ENABLED,PackageManager.DONT_KILL_APP);
                     }
                 }
                 // Set on every SDK level, including when the hand-over was skipped.

@@ -42,7 +42,7 @@ public abstract class BinderStub extends Binder implements IInterface {
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (variant) {
             case 0: {
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -87,7 +87,7 @@ public abstract class BinderStub extends Binder implements IInterface {
                 return true;
             }
             case 1: {
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -109,7 +109,7 @@ public abstract class BinderStub extends Binder implements IInterface {
                 return true;
             }
             case 2:
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }
@@ -118,7 +118,7 @@ public abstract class BinderStub extends Binder implements IInterface {
                 }
                 return handleTransaction(code, data, reply);
             default:
-                if (code > 16777215) {
+                if (code > IBinder.LAST_CALL_TRANSACTION) {
                     if (super.onTransact(code, data, reply, flags)) {
                         return true;
                     }

@@ -81,15 +81,15 @@ public final class CompactHashEntry implements Map.Entry {
             this.map.put(this.key, value);
             return null;
         }
-        final Object value2 = this.map.values()[index];
+        final Object oldValue = this.map.values()[index];
         this.map.values()[this.index] = value;
-        return value2;
+        return oldValue;
     }
 
     @Override
     public final String toString() {
-        final String value = String.valueOf(this.getKey());
-        final String value2 = String.valueOf(this.getValue());
-        return TextBuilder.appendAll(new StringBuilder(value.length() + 1 + value2.length()), value, "=", value2);
+        final String keyText = String.valueOf(this.getKey());
+        final String valueText = String.valueOf(this.getValue());
+        return TextBuilder.appendAll(new StringBuilder(keyText.length() + 1 + valueText.length()), keyText, "=", valueText);
     }
 }

@@ -5,11 +5,11 @@ package unnamed;
  */
 public final class DeferredRunnable implements Runnable
 {
-    public final ContextHolder holder;
+    public final DialogActivity holder;
     public final Runnable runnable;
     public final int kind;
 
-    public DeferredRunnable(ContextHolder holder, Runnable runnable, int kind)
+    public DeferredRunnable(DialogActivity holder, Runnable runnable, int kind)
     {
         this.holder = holder;
         this.runnable = runnable;

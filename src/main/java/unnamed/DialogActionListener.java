@@ -26,7 +26,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int actionType;
-    public final ContextHolder target;
+    public final DialogActivity target;
     public final Object payload;
 
     /**
@@ -155,7 +155,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         }
     }
 
-    public DialogActionListener(ContextHolder target, Object payload, int actionType) {
+    public DialogActionListener(DialogActivity target, Object payload, int actionType) {
         this.actionType = actionType;
         this.target = target;
         this.payload = payload;

@@ -12,10 +12,10 @@ import android.provider.Settings;
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener
 {
-    public final ContextHolder holder;
+    public final DialogActivity holder;
     public final int kind;
 
-    public DialogButtonListener(ContextHolder holder, int kind)
+    public DialogButtonListener(DialogActivity holder, int kind)
     {
         this.holder = holder;
         this.kind = kind;

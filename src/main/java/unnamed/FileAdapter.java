@@ -18,12 +18,12 @@ import java.util.List;
  */
 public abstract class FileAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter
 {
-    public final ContextHolder context;
+    public final DialogActivity context;
     public List items = new ArrayList();
     public final SparseIntArray layouts = new SparseIntArray();
     public final SparseBooleanArray pinnedTypes = new SparseBooleanArray();
 
-    public FileAdapter(ContextHolder context)
+    public FileAdapter(DialogActivity context)
     {
         this.context = context;
     }

@@ -40,7 +40,6 @@ public final class FilePickerClickListener implements DialogInterface.OnClickLis
                 albumLoader.load(album.path, fileTypes, activity.loadCallback);
                 return;
             default:
-                int requestCode = AlbumPickerActivity.REQUEST_CODE;
                 String option = (String) items.get(i);
                 // Options are matched by their localized label text, ignoring case. A label
                 // matching neither resource only stops the refresh indicator.

@@ -165,7 +165,7 @@ public final class ImageLoadRunnable implements Runnable
                                 JSONObject json = ShareUtils.parseJson( response.getBody() );
                                 long requestSize = response.getRequestLength();
                                 long responseSize = response.getResponseLength();
-                                if ( response.getStatusCode() != 200 )
+                                if ( response.getStatusCode() != HttpURLConnection.HTTP_OK )
                                 {
                                     // a failed HTTP status ends the report without retrying
                                     resultCode = response.getStatusCode();
@@ -393,7 +393,7 @@ public final class ImageLoadRunnable implements Runnable
             case 2:
                 ViewPager viewPager = (ViewPager) target;
                 // The scroll state is reset to idle before populate.
-                viewPager.setScrollState( 0 );
+                viewPager.setScrollState( ViewPager.SCROLL_STATE_IDLE );
                 viewPager.populate();
                 return;
             case 1:
@@ -425,15 +425,15 @@ public final class ImageLoadRunnable implements Runnable
                             // screen height. For example, on a 2000 px screen the cap is 1200 px.
                             layoutParams.height = Math.min( activity.getResources().getDimensionPixelSize( R.dimen.sdk_hsdp_loading_ui_height ),
                                     (int) ( DisplayUtils.getScreenHeight( activity ) * 0.6f ) );
-                            // Wide screens get a fixed width of 640 dp. Narrower ones use -1,
-                            // which is MATCH_PARENT.
+                            // Wide screens get a fixed width of 640 dp. Narrower ones match the
+                            // parent.
                             if ( activity.getResources().getConfiguration().screenWidthDp > 640 )
                             {
                                 layoutParams.width = DisplayUtils.dpToPx( activity, 640 );
                             }
                             else
                             {
-                                layoutParams.width = -1;
+                                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
                             }
                             ((WindowManager) panel.windowManager).updateViewLayout( contentView, layoutParams );
                             Log.i( "HsdpLoadingPanel", "updateLoadingView: updated window size." );

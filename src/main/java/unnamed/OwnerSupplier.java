@@ -20,19 +20,19 @@ implements ValueSupplier {
             }
             case 1: {
                 WebViewHost webViewHost = (WebViewHost)this.owner.host;
-                WebView webView2 = null;
+                WebView webView = null;
                 if (webViewHost != null) {
-                    webView2 = webViewHost.getWebView();
+                    webView = webViewHost.getWebView();
                 }
-                return webView2;
+                return webView;
             }
             case 0: 
         }
         WebViewHost webViewHost = (WebViewHost)this.owner.host;
-        WebView webView3 = null;
+        WebView webView = null;
         if (webViewHost != null) {
-            webView3 = webViewHost.getWebView();
+            webView = webViewHost.getWebView();
         }
-        return webView3;
+        return webView;
     }
 }

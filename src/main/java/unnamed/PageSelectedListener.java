@@ -3,14 +3,14 @@ package unnamed;
 import com.garrolix.libs.android.common.activity.ImageViewerActivity;
 
 public final class PageSelectedListener implements PageChangeListener {
-    public final ImageViewerActivity m;
+    public final ImageViewerActivity activity;
 
-    public PageSelectedListener(ImageViewerActivity m) {
-        this.m = m;
+    public PageSelectedListener(ImageViewerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class PageSelectedListener implements PageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        m.setTitle((position + 1) + "/" + m.adapter.items.size());
+        activity.setTitle((position + 1) + "/" + activity.adapter.items.size());
     }
 
 }

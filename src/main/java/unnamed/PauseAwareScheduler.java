@@ -9,18 +9,18 @@ import java.util.concurrent.TimeUnit;
 public final class PauseAwareScheduler implements PauseListener
 {
     public final ScheduledExecutorService scheduler;
-    public ScheduledAction owner;
+    public ScheduledAction action;
     public final TimeSource timer;
     public ScheduledFuture task;
     public long delayMs;
     public long triggerTimeMs;
-    public boolean ready;
+    public boolean paused;
     
     public PauseAwareScheduler(final ScheduledExecutorService scheduler, final TimeSource timer) {
         this.triggerTimeMs = -1L;
         this.delayMs = -1L;
-        this.owner = null;
-        this.ready = false;
+        this.action = null;
+        this.paused = false;
         this.scheduler = scheduler;
         this.timer = timer;
         AppServices.instance.lifecycleMonitor.addListener(this);
@@ -30,26 +30,26 @@ public final class PauseAwareScheduler implements PauseListener
     public final void setPaused(final boolean resumed) {
         if (resumed) {
             synchronized (this) {
-                if (!this.ready) {
+                if (!this.paused) {
                     return;
                 }
                 if (this.delayMs > 0L) {
                     final ScheduledFuture task = this.task;
                     if (task != null && task.isCancelled()) {
-                        this.task = this.scheduler.schedule(this.owner, this.delayMs, TimeUnit.MILLISECONDS);
+                        this.task = this.scheduler.schedule(this.action, this.delayMs, TimeUnit.MILLISECONDS);
                         this.triggerTimeMs = SystemClock.elapsedRealtime() + this.delayMs;
                     }
                 }
-                this.ready = false;
+                this.paused = false;
             }
         }
         else {
             synchronized (this) {
-                if (this.ready) {
+                if (this.paused) {
                     return;
                 }
-                final ScheduledFuture task2 = this.task;
-                if (task2 != null && !task2.isDone()) {
+                final ScheduledFuture task = this.task;
+                if (task != null && !task.isDone()) {
                     this.task.cancel(true);
                     // remember the remaining delay so it can be rescheduled on resume
                     this.delayMs = this.triggerTimeMs - SystemClock.elapsedRealtime();
@@ -57,7 +57,7 @@ public final class PauseAwareScheduler implements PauseListener
                 else {
                     this.delayMs = -1L;
                 }
-                this.ready = true;
+                this.paused = true;
             }
         }
     }

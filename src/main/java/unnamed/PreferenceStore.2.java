@@ -2,6 +2,7 @@
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Build;
@@ -330,8 +331,7 @@ public final class PreferenceStore implements jb1, InsetsListener, WheelFormatte
          String packageName = component.getPackageName();
          "com.google.android.gms".equals(packageName);
          try {
-            // 0x200000 marks a stopped package
-            hasRequest = (PackageUtils.a(context).a(0, packageName).flags & 0x200000) != 0;
+            hasRequest = (PackageUtils.a(context).a(0, packageName).flags & ApplicationInfo.FLAG_STOPPED) != 0;
          } catch (PackageManager.NameNotFoundException e) {
             hasRequest = false;
          }
@@ -625,9 +625,8 @@ public final class PreferenceStore implements jb1, InsetsListener, WheelFormatte
 
             if (statusBarVisible && wrapper.statusBarView.getVisibility() != View.VISIBLE) {
                View statusBarView = wrapper.statusBarView;
-               // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, and it selects the light guard
-               // colour.
-               statusBarView.setBackgroundColor((statusBarView.getWindowSystemUiVisibility() & 8192) != 0 ? ux.a(context, R.color.abc_decor_view_status_guard_light) : ux.a(context, R.color.abc_decor_view_status_guard));
+               // A light status bar selects the light guard colour.
+               statusBarView.setBackgroundColor((statusBarView.getWindowSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0 ? ux.a(context, R.color.abc_decor_view_status_guard_light) : ux.a(context, R.color.abc_decor_view_status_guard));
             }
 
             // While consumeTop is false and a guard view exists, the top inset passed on becomes

@@ -4,14 +4,17 @@ import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
 import java.util.ArrayList;
 
 /**
  * Queues removals, additions, moves and changes in pending lists. Started work lives in the batch
- * lists and the running *Animations lists. f reports busy while any of the eleven lists is
+ * lists and the running *Animations lists. isRunning reports busy while any of the eleven lists is
  * non-empty.
  */
-public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
+public final class RecyclerItemAnimator extends SimpleItemAnimator {
     /**
      * Shared by all instances and set once to ValueAnimator's default interpolator.
      */
@@ -38,26 +41,27 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
      */
     public static void cancelAll(final ArrayList list) {
         for (int i = list.size() - 1; i >= 0; i--) {
-            ((androidx.recyclerview.widget.n) list.get(i)).itemView.animate().cancel();
+            ((RecyclerView.ViewHolder) list.get(i)).itemView.animate().cancel();
         }
     }
 
     @Override
-    public final boolean a(androidx.recyclerview.widget.n oldHolder, androidx.recyclerview.widget.n newHolder,
-                           ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
-        int fromL;
-        int fromT;
-        int toL = preLayoutInfo.left;
-        int toT = preLayoutInfo.top;
+    public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder,
+                                       RecyclerView.ItemAnimator.ItemHolderInfo preLayoutInfo,
+                                       RecyclerView.ItemAnimator.ItemHolderInfo postLayoutInfo) {
+        int toL;
+        int toT;
+        int fromL = preLayoutInfo.left;
+        int fromT = preLayoutInfo.top;
         if (!newHolder.shouldIgnore()) {
-            fromL = postLayoutInfo.left;
-            fromT = postLayoutInfo.top;
+            toL = postLayoutInfo.left;
+            toT = postLayoutInfo.top;
         } else {
-            fromL = preLayoutInfo.left;
-            fromT = preLayoutInfo.top;
+            toL = preLayoutInfo.left;
+            toT = preLayoutInfo.top;
         }
         if (oldHolder == newHolder) {
-            return animateMove(oldHolder, toL, toT, fromL, fromT);
+            return animateMove(oldHolder, fromL, fromT, toL, toT);
         }
         // prepareForAnimation resets the view. The old holder's translation and alpha are saved
         // first and restored after, so the fade starts where the view is drawn.
@@ -72,24 +76,24 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
         prepareForAnimation(newHolder);
         // The new view is placed over the old one. Example: pre left 100, post left 40, old tx 10
         // gives new tx 70, drawn at 110 like the old view.
-        newHolder.itemView.setTranslationX((float) -((int) (fromL - toL - tx)));
-        newHolder.itemView.setTranslationY((float) -((int) (fromT - toT - ty)));
+        newHolder.itemView.setTranslationX((float) -((int) (toL - fromL - tx)));
+        newHolder.itemView.setTranslationY((float) -((int) (toT - fromT - ty)));
         newHolder.itemView.setAlpha(0);
 
         ChangeInfo changeInfo = new ChangeInfo();
         changeInfo.oldHolder = oldHolder;
         changeInfo.newHolder = newHolder;
-        changeInfo.fromX = toL;
-        changeInfo.fromY = toT;
-        changeInfo.toX = fromL;
-        changeInfo.toY = fromT;
+        changeInfo.fromX = fromL;
+        changeInfo.fromY = fromT;
+        changeInfo.toX = toL;
+        changeInfo.toY = toT;
 
         pendingChanges.add(changeInfo);
         return true;
     }
 
     @Override
-    public final void d(androidx.recyclerview.widget.n viewHolder) {
+    public final void endAnimation(RecyclerView.ViewHolder viewHolder) {
         View view = viewHolder.itemView;
         view.animate().cancel();
         for (int i = pendingMoves.size() - 1; i >= 0; i--) {
@@ -99,22 +103,22 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
             }
             view.setTranslationY(0);
             view.setTranslationX(0);
-            c(viewHolder);
+            dispatchAnimationFinished(viewHolder);
             pendingMoves.remove(i);
         }
         removeFromList(pendingChanges, viewHolder);
         if (pendingRemovals.remove(viewHolder)) {
             view.setAlpha(1);
-            c(viewHolder);
+            dispatchAnimationFinished(viewHolder);
         }
         if (pendingAdditions.remove(viewHolder)) {
             view.setAlpha(1);
-            c(viewHolder);
+            dispatchAnimationFinished(viewHolder);
         }
         for (int i = changesList.size() - 1; i >= 0; i--) {
             ArrayList changes = (ArrayList) changesList.get(i);
             removeFromList(changes, viewHolder);
-            // Empty batches are dropped so f does not count them as running.
+            // Empty batches are dropped so isRunning does not count them as running.
             if (changes.isEmpty()) {
                 changesList.remove(i);
             }
@@ -128,7 +132,7 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
                 }
                 view.setTranslationY(0);
                 view.setTranslationX(0);
-                c(viewHolder);
+                dispatchAnimationFinished(viewHolder);
                 moves.remove(j);
                 if (moves.isEmpty()) {
                     movesList.remove(i);
@@ -141,7 +145,7 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
             ArrayList additions = (ArrayList) additionsList.get(i);
             if (additions.remove(viewHolder)) {
                 view.setAlpha(1);
-                c(viewHolder);
+                dispatchAnimationFinished(viewHolder);
                 if (additions.isEmpty()) {
                     additionsList.remove(i);
                 }
@@ -156,7 +160,7 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final void e() {
+    public final void endAnimations() {
         ArrayList pendingChanges = this.pendingChanges;
         ArrayList changesList = this.changesList;
         ArrayList additionsList = this.additionsList;
@@ -169,38 +173,38 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
             View item = moveInfo.holder.itemView;
             item.setTranslationY(0);
             item.setTranslationX(0);
-            c(moveInfo.holder);
+            dispatchAnimationFinished(moveInfo.holder);
             pendingMoves.remove(i);
         }
 
         for (int i = pendingRemovals.size() - 1; i >= 0; i--) {
-            androidx.recyclerview.widget.n item = (androidx.recyclerview.widget.n) pendingRemovals.get(i);
-            c(item);
+            RecyclerView.ViewHolder item = (RecyclerView.ViewHolder) pendingRemovals.get(i);
+            dispatchAnimationFinished(item);
             pendingRemovals.remove(i);
         }
 
         for (int i = pendingAdditions.size() - 1; i >= 0; i--) {
-            androidx.recyclerview.widget.n item = (androidx.recyclerview.widget.n) pendingAdditions.get(i);
+            RecyclerView.ViewHolder item = (RecyclerView.ViewHolder) pendingAdditions.get(i);
             View view = item.itemView;
             view.setAlpha(1);
-            c(item);
+            dispatchAnimationFinished(item);
             pendingAdditions.remove(i);
         }
 
         for (int i = pendingChanges.size() - 1; i >= 0; i--) {
             ChangeInfo ci = (ChangeInfo) pendingChanges.get(i);
-            androidx.recyclerview.widget.n oldHolder = ci.oldHolder;
+            RecyclerView.ViewHolder oldHolder = ci.oldHolder;
             if (oldHolder != null) {
                 endChangeAnimation(ci, oldHolder);
             }
-            androidx.recyclerview.widget.n newHolder = ci.newHolder;
+            RecyclerView.ViewHolder newHolder = ci.newHolder;
             if (newHolder != null) {
                 endChangeAnimation(ci, newHolder);
             }
         }
         pendingChanges.clear();
 
-        if (!f()) {
+        if (!isRunning()) {
             return;
         }
         final int listCount = movesList.size();
@@ -211,7 +215,7 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
                 View view = moveInfo.holder.itemView;
                 view.setTranslationY(0);
                 view.setTranslationX(0);
-                c(moveInfo.holder);
+                dispatchAnimationFinished(moveInfo.holder);
                 moves.remove(j);
                 if (moves.isEmpty()) {
                     movesList.remove(moves);
@@ -223,10 +227,10 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
         for (int i = listCount1 - 1; i >= 0; i--) {
             ArrayList additions = (ArrayList) additionsList.get(i);
             for (int j = additions.size() - 1; j >= 0; j--) {
-                androidx.recyclerview.widget.n item = (androidx.recyclerview.widget.n) additions.get(j);
+                RecyclerView.ViewHolder item = (RecyclerView.ViewHolder) additions.get(j);
                 View view = item.itemView;
                 view.setAlpha(1);
-                c(item);
+                dispatchAnimationFinished(item);
                 additions.remove(j);
                 if (additions.isEmpty()) {
                     additionsList.remove(additions);
@@ -239,11 +243,11 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
             ArrayList changes = (ArrayList) changesList.get(i);
             for (int j = changes.size() - 1; j >= 0; j--) {
                 ChangeInfo changeInfo = (ChangeInfo) changes.get(j);
-                androidx.recyclerview.widget.n oldHolder = changeInfo.oldHolder;
+                RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
                 if (oldHolder != null) {
                     endChangeAnimation(changeInfo, oldHolder);
                 }
-                androidx.recyclerview.widget.n newHolder = changeInfo.newHolder;
+                RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
                 if (newHolder != null) {
                     endChangeAnimation(changeInfo, newHolder);
                 }
@@ -259,16 +263,11 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
         cancelAll(removeAnimations);
 
         // notify the finished listeners of the base animator
-        ArrayList list = this.b;
-        final int listCount3 = list.size();
-        for (int i = 0; i < listCount3; i++) {
-            ((AnimationListeners) list.get(i)).onAnimationsFinished();
-        }
-        list.clear();
+        dispatchAnimationsFinished();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isRunning() {
         return !pendingAdditions.isEmpty() ||
                !pendingChanges.isEmpty() ||
                !pendingMoves.isEmpty() ||
@@ -282,7 +281,7 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
                !changesList.isEmpty();
     }
 
-    public final boolean animateMove(final androidx.recyclerview.widget.n viewHolder, int fromX, int fromY, int toX, int toY) {
+    public final boolean animateMove(final RecyclerView.ViewHolder viewHolder, int fromX, int fromY, int toX, int toY) {
         final View view = viewHolder.itemView;
         // The current translation is added to the start, so an interrupted move continues from
         // where the view is drawn. Example: from 0, tx 20, to 100 gives delta 80 and translationX
@@ -294,7 +293,7 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
         int deltaY = toY - fromY;
         // A zero-distance move ends at once and returns false, so nothing is queued.
         if (deltaX == 0 && deltaY == 0) {
-            c(viewHolder);
+            dispatchAnimationFinished(viewHolder);
             return false;
         }
         if (deltaX != 0) {
@@ -315,20 +314,15 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
 
     public final void dispatchFinishedWhenDone() {
         // Finish is dispatched only when every list is empty.
-        if (f()) {
+        if (isRunning()) {
             return;
         }
         // notify the finished listeners of the base animator
-        ArrayList list = this.b;
-        final int listCount = list.size();
-        for (int i = 0; i < listCount; i++) {
-            ((AnimationListeners) list.get(i)).onAnimationsFinished();
-        }
-        list.clear();
+        dispatchAnimationsFinished();
     }
 
     public final void removeFromList(final ArrayList list,
-                                     final androidx.recyclerview.widget.n holder) {
+                                     final RecyclerView.ViewHolder holder) {
         for (int i = list.size() - 1; i >= 0; i--) {
             final ChangeInfo changeInfo = (ChangeInfo) list.get(i);
             // An entry is dropped only after both of its holders are cleared.
@@ -340,7 +334,7 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
         }
     }
 
-    public final boolean endChangeAnimation(final ChangeInfo info, final androidx.recyclerview.widget.n item) {
+    public final boolean endChangeAnimation(final ChangeInfo info, final RecyclerView.ViewHolder item) {
         // newHolder is checked first, so a holder in both slots clears only newHolder. Returns
         // false when the holder is in neither slot.
         if (info.newHolder == item) {
@@ -353,17 +347,17 @@ public final class RecyclerItemAnimator extends androidx.recyclerview.widget.g {
         item.itemView.setAlpha(1);
         item.itemView.setTranslationX(0);
         item.itemView.setTranslationY(0);
-        c(item);
+        dispatchAnimationFinished(item);
         return true;
     }
 
-    public final void prepareForAnimation(final androidx.recyclerview.widget.n view) {
+    public final void prepareForAnimation(final RecyclerView.ViewHolder view) {
         if (interpolator == null) {
             interpolator = new ValueAnimator().getInterpolator();
         }
         view.itemView.animate().setInterpolator(interpolator);
-        // Ends any earlier animation of the holder before a new one. d also resets alpha and
-        // translation, which is why callers set them again afterwards.
-        d(view);
+        // Ends any earlier animation of the holder before a new one. endAnimation also resets alpha
+        // and translation, which is why callers set them again afterwards.
+        endAnimation(view);
     }
 }

@@ -24,7 +24,7 @@ import java.util.HashMap;
  * lifecycle step. It also decides access to features from remote config, VIP status and user
  * score.
  */
-public abstract class ScoreBaseActivity extends ContextHolder2
+public abstract class ScoreBaseActivity extends HookActivity
 {
     public static final int defaultMode;
 

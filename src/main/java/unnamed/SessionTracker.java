@@ -176,7 +176,7 @@ public final class SessionTracker {
      */
     public final SessionEntry findOrCreateSession(int windowIndex, MediaPeriodId mediaPeriodId) {
         SessionEntry session = null;
-        long lowestPositionUs = 0x7FFFFFFFFFFFFFFFL;
+        long lowestPositionUs = Long.MAX_VALUE;
         for (Object entry : this.sessionsById.values()) {
             SessionEntry candidate = (SessionEntry) entry;
             if (candidate.positionUs == -1L && windowIndex == candidate.windowIndex &&

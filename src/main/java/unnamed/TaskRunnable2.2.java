@@ -54,9 +54,8 @@ import java.util.List;
                         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                             int connectionType = activeNetworkInfo.getType();
-                            // Platform types 0, 4 and 5 are TYPE_MOBILE, TYPE_MOBILE_DUN and
-                            // TYPE_MOBILE_HIPRI. All three are mapped by subtype, not by type.
-                            if (connectionType == 0 || connectionType == 4 || connectionType == 5) {
+                            // The three mobile types are mapped by subtype, not by type.
+                            if (connectionType == ConnectivityManager.TYPE_MOBILE || connectionType == ConnectivityManager.TYPE_MOBILE_DUN || connectionType == ConnectivityManager.TYPE_MOBILE_HIPRI) {
                                 // mobile connections are classified by their subtype
                                 switch (activeNetworkInfo.getSubtype()) {
                                     // Subtypes 1 and 2 (GPRS, EDGE) map to 3. 13 (LTE) maps to 5,
@@ -90,7 +89,7 @@ import java.util.List;
                                     case 20:
                                         // Below API 29 the break leaves networkType at 0 instead
                                         // of 9.
-                                        if (sdkInt < 29) {
+                                        if (sdkInt < Build.VERSION_CODES.Q) {
                                             break;
                                         } else {
                                             networkType = 9;
@@ -101,9 +100,9 @@ import java.util.List;
                                         break;
                                 }
                             } else {
-                                // TYPE_WIFI (1) maps to 2, TYPE_WIMAX (6) to 5 and TYPE_ETHERNET
-                                // (9) to 7. Any other type maps to 8.
-                                networkType = connectionType != 1 ? connectionType != 6 ? connectionType != 9 ? 8 : 7 : 5 : 2;
+                                // Wi-Fi maps to 2, WiMAX to 5 and Ethernet to 7. Any other type maps
+                                // to 8.
+                                networkType = connectionType != ConnectivityManager.TYPE_WIFI ? connectionType != ConnectivityManager.TYPE_WIMAX ? connectionType != ConnectivityManager.TYPE_ETHERNET ? 8 : 7 : 5 : 2;
                             }
                         } else {
                             // No active network, or one that is not connected, yields 1.
@@ -115,7 +114,7 @@ import java.util.List;
                 // registerTelephonyCallback exists only from API 31. On success this branch
                 // returns without calling setNetworkType. Only a RuntimeException from registering
                 // or unregistering falls back to 5.
-                if (sdkInt >= 31 && networkType == 5) {
+                if (sdkInt >= Build.VERSION_CODES.S && networkType == 5) {
                     try {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
                         NetworkTypeCallback callback = new NetworkTypeCallback(0, networkMonitor);

@@ -15,7 +15,7 @@ public final class ViewHolder {
     /**
      * Returns the holder tagged on the given view, or inflates a new row and tags it.
      */
-    public static ViewHolder get(ContextHolder activity, View convertView, ViewGroup parent, int layoutId) {
+    public static ViewHolder get(DialogActivity activity, View convertView, ViewGroup parent, int layoutId) {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();

@@ -321,7 +321,7 @@ public abstract class AdAppCompatActivity extends BaseAppCompatActivity implemen
     private void registerNetworkReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        ContextCompat.registerReceiver(this, this.networkReceiver, filter, 2);
+        ContextCompat.registerReceiver(this, this.networkReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
     }
 
     private void showProgress(String message) {
@@ -559,7 +559,7 @@ public abstract class AdAppCompatActivity extends BaseAppCompatActivity implemen
     }
 
     protected boolean isNetworkUnavailable() {
-        ConnectivityManager connMgr = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (!(mobileInfo != null && mobileInfo.isConnected()) &&

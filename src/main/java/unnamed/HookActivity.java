@@ -4,7 +4,7 @@ package unnamed;
  * Second layer of the activity base: loading, session and URL hooks that ScoreBaseActivity
  * overrides.
  */
-public abstract class ContextHolder2 extends ContextHolder
+public abstract class HookActivity extends DialogActivity
 {
     public void hideLoading()
     {

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Root of the app's activities: the destroyed flag, running on the UI thread and the alert and
  * confirm dialogs every screen shows.
  */
-public abstract class ContextHolder extends AppCompatActivity
+public abstract class DialogActivity extends AppCompatActivity
 {
     public boolean closed = false;
 
