@@ -83,9 +83,9 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
         this.primary = null;
     }
 
-    public AuthSdkClient(ShadowCardView recyclerView) {
+    public AuthSdkClient(ShadowCardView cardView) {
         this.kind = 1;
-        this.secondary = recyclerView;
+        this.secondary = cardView;
     }
 
     public AuthSdkClient(CallbackSource implementation, ResultSink collector, FailureSink handler) {
@@ -109,16 +109,16 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
     /**
      * Kind 25 holds a hash map. Every other kind gets a sparse int array with empty defaults.
      */
-    public AuthSdkClient(int localId) {
-        this.kind = localId;
+    public AuthSdkClient(int kind) {
+        this.kind = kind;
         switch (kind) {
             case 25:
                 primary = new HashMap<>();
                 break;
             default:
-                SlotDefaults k = SlotDefaults.EMPTY;
+                SlotDefaults defaults = SlotDefaults.EMPTY;
                 primary = new SparseIntArray();
-                secondary = k;
+                secondary = defaults;
         }
     }
 
@@ -222,9 +222,8 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
         }
 
         DeviceInfoStore deviceInfo = DeviceInfoHolder.deviceInfo;
-        // Mode 4 is the multi-process mode. Model and device are read from it only when the field
-        // is blank, with "" as the default.
-        SharedPreferences devicePrefs = context.getSharedPreferences("device_info_file", 4);
+        // Model and device are read from it only when the field is blank, with "" as the default.
+        SharedPreferences devicePrefs = context.getSharedPreferences("device_info_file", Context.MODE_MULTI_PROCESS);
         if (deviceInfo.model == null || deviceInfo.model.trim().isEmpty()) {
             deviceInfo.model = devicePrefs.getString("build_model", "");
             ReadTxtTask.logInfo("openSDK_LOG.DeviceInfoUtils", "init, model = " + deviceInfo.model);
@@ -239,12 +238,12 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
 
     /**
      * Returns false only when one of the two activities is not declared. Any other error is logged
-     * and counted as a pass. Flag 128 asks for meta-data.
+     * and counted as a pass.
      */
     public static boolean checkManifestConfig(Context context, String appid) {
         try {
-            ComponentName localComponentName = new ComponentName(context.getPackageName(), "com.tencent.tauth.AuthActivity");
-            context.getPackageManager().getActivityInfo(localComponentName, 128);
+            ComponentName authActivity = new ComponentName(context.getPackageName(), "com.tencent.tauth.AuthActivity");
+            context.getPackageManager().getActivityInfo(authActivity, PackageManager.GET_META_DATA);
 
         } catch (PackageManager.NameNotFoundException notFound) {
             ReadTxtTask.logError("openSDK_LOG.Tencent", "AndroidManifest.xml 没有检测到com.tencent.tauth.AuthActivity" + TextJoiner.concatThree("没有在AndroidManifest.xml中检测到com.tencent.tauth.AuthActivity,请加上com.tencent.tauth.AuthActivity,并配置<data android:scheme=\"tencent", appid, "\" />,详细信息请查看官网文档.") + "\n配置示例如下: \n<activity\n     android:name=\"com.tencent.tauth.AuthActivity\"\n     android:noHistory=\"true\"\n     android:launchMode=\"singleTask\">\n<intent-filter>\n    <action android:name=\"android.intent.action.VIEW\" />\n    <category android:name=\"android.intent.category.DEFAULT\" />\n    <category android:name=\"android.intent.category.BROWSABLE\" />\n    <data android:scheme=\"tencent" + appid + "\" />\n</intent-filter>\n</activity>");
@@ -256,8 +255,8 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
             // activity.
             try {
 
-                ComponentName localComponentName2 = new ComponentName(context.getPackageName(), "com.tencent.connect.common.AssistActivity");
-                context.getPackageManager().getActivityInfo(localComponentName2, 128);
+                ComponentName assistActivity = new ComponentName(context.getPackageName(), "com.tencent.connect.common.AssistActivity");
+                context.getPackageManager().getActivityInfo(assistActivity, PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException notFound) {
                 ReadTxtTask.logError("openSDK_LOG.Tencent", "AndroidManifest.xml 没有检测到com.tencent.connect.common.AssistActivity\n" + "没有在AndroidManifest.xml中检测到com.tencent.connect.common.AssistActivity,请加上com.tencent.connect.common.AssistActivity,详细信息请查看官网文档.\n配置示例如下: \n<activity\n     android:name=\"com.tencent.connect.common.AssistActivity\"\n     android:screenOrientation=\"behind\"\n     android:theme=\"@android:style/Theme.Translucent.NoTitleBar\"\n     android:configChanges=\"orientation|keyboardHidden\">\n</activity>");
                 return false;
@@ -287,32 +286,32 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
 
     }
 
-    public static void reportEvent(String paramString, Object... paramVarArgs) {
+    public static void reportEvent(String event, Object... keyValues) {
 
         String detail = "";
         // Arguments are taken as key/value pairs. ("a", 1, "b", 2) gives "a:1|b:2". An empty or
         // odd-length list reports an empty detail.
-        if (paramVarArgs.length != 0 && paramVarArgs.length % 2 == 0) {
+        if (keyValues.length != 0 && keyValues.length % 2 == 0) {
             StringBuilder builder = new StringBuilder();
-            int count = paramVarArgs.length;
+            int count = keyValues.length;
 
             for (int i = 0; i < count; i += 2) {
                 if (i > 0) {
                     builder.append('|');
                 }
 
-                builder.append(paramVarArgs[i]);
+                builder.append(keyValues[i]);
                 builder.append(':');
-                builder.append(paramVarArgs[i + 1]);
+                builder.append(keyValues[i + 1]);
             }
 
             detail = builder.toString();
         }
 
-        ReportManager.getInstance().report(paramString, detail, "");
+        ReportManager.getInstance().report(event, detail, "");
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         String appId = (String) ((ShareParams) ((QqAuthSession) this.primary).token).appId;
         ReadTxtTask.logInfo("openSDK_LOG.Tencent", "getAppId() appid =" + appId);
         ReportManager.getInstance().report("getAppId", "", appId);
@@ -323,7 +322,7 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
      * Synchronized, so concurrent callers share one instance. An empty app id returns null before
      * the instance is touched.
      */
-    public static synchronized AuthSdkClient createInstance2(Context context, String appid) {
+    public static synchronized AuthSdkClient createInstance(Context context, String appid) {
         AppContextHolder.appContext = context.getApplicationContext();
         ReadTxtTask.logInfo("openSDK_LOG.Tencent", "createInstance()  -- start, appId = " + appid);
         if (TextUtils.isEmpty(appid)) {
@@ -332,8 +331,8 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
         } else {
             if (instance == null) {
                 instance = new AuthSdkClient(appid, context);
-            } else if (!appid.equals(instance.getAppId2())) {
-                instance.logout2();
+            } else if (!appid.equals(instance.getAppId())) {
+                instance.logout();
                 instance = new AuthSdkClient(appid, context);
             }
 
@@ -353,9 +352,9 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
         }
     }
 
-    public static synchronized String getAuthorities(String AppId) {
-        reportEvent("getAuthorities", "appid", AppId);
-        if (TextUtils.isEmpty(AppId)) {
+    public static synchronized String getAuthorities(String appId) {
+        reportEvent("getAuthorities", "appid", appId);
+        if (TextUtils.isEmpty(appId)) {
             ReadTxtTask.logInfo("openSDK_LOG.Tencent", "TextUtils.isEmpty(appId)");
             return null;
         } else if (instance == null) {
@@ -364,31 +363,31 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
         } else {
             // Three results: null when the id is empty or there is no instance, "" for a different
             // app id, and the stored value for a matching one.
-            return AppId.equals(instance.getAppId2()) ? (String) instance.secondary : "";
+            return appId.equals(instance.getAppId()) ? (String) instance.secondary : "";
         }
     }
 
     public void ensureCapacity(int n) {
-        int[] length = (int[]) this.primary;
+        int[] slots = (int[]) this.primary;
 
-        if (length == null) {
+        if (slots == null) {
             // The first allocation holds at least 11 slots, so n of 3 gives 11 and n of 40 gives
             // 41. Every slot starts at -1, which marks it as empty.
             this.primary = new int[Math.max(n, 10) + 1];
             Arrays.fill((int[]) this.primary, -1);
-        } else if (n >= length.length) {
-            int s;
+        } else if (n >= slots.length) {
+            int newLength;
 
             // Doubles from the current length until it passes n. With a length of 11 and n of 30,
             // it goes 11, 22, 44, so the new array has 44 slots.
-            for (s = length.length; s <= n; s *= 2) {
+            for (newLength = slots.length; newLength <= n; newLength *= 2) {
             }
 
-            int[] newArray = new int[s];
-            System.arraycopy((int[]) this.primary, 0, newArray, 0, length.length);
+            int[] newArray = new int[newLength];
+            System.arraycopy((int[]) this.primary, 0, newArray, 0, slots.length);
             this.primary = newArray;
             // Only the new tail is reset to -1. The copied prefix keeps its values.
-            Arrays.fill((int[]) this.primary, length.length, newArray.length, -1);
+            Arrays.fill((int[]) this.primary, slots.length, newArray.length, -1);
         }
 
     }
@@ -406,11 +405,11 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
         this.secondary = null;
     }
 
-    public void deleteRange(int start, int position) {
+    public void deleteRange(int start, int count) {
         int[] slots = (int[]) this.primary;
 
         if (slots != null && start < slots.length) {
-            int end = start + position;
+            int end = start + count;
 
             // Ensures capacity up to start plus count before the copy, so the copy length stays in
             // bounds.
@@ -419,7 +418,7 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
             // the gap is filled with -1, and the last count slots fall off the end. With start 2
             // and count 3, slots 2 to 4 become -1, the old slot 2 lands at 5, and an item at
             // position 4 moves to 7.
-            System.arraycopy((int[]) this.primary, start, (int[]) this.primary, end, ((int[]) this.primary).length - start - position);
+            System.arraycopy((int[]) this.primary, start, (int[]) this.primary, end, ((int[]) this.primary).length - start - count);
             Arrays.fill((int[]) this.primary, start, end, -1);
             List items = (ArrayList) this.secondary;
             if (items != null) {
@@ -427,7 +426,7 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
                     PositionedItem item = (PositionedItem) ((ArrayList) this.secondary).get(i);
 
                     if (item.position >= start) {
-                        item.position += position;
+                        item.position += count;
                     }
                 }
             }
@@ -435,16 +434,16 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
 
     }
 
-    public void collapseRange(int start, int point) {
+    public void collapseRange(int start, int count) {
         int[] slots = (int[]) this.primary;
         if (slots != null && start < slots.length) {
-            int end = start + point;
+            int end = start + count;
             this.ensureCapacity(end);
             // Closes the gap by moving slots from start plus count down to start, then marks the
             // freed tail -1. With start 2 and count 3, an item at 3 is dropped and an item at 6
             // moves to 3.
-            System.arraycopy((int[]) this.primary, end, (int[]) this.primary, start, ((int[]) this.primary).length - start - point);
-            Arrays.fill((int[]) this.primary, ((int[]) this.primary).length - point, ((int[]) this.primary).length, -1);
+            System.arraycopy((int[]) this.primary, end, (int[]) this.primary, start, ((int[]) this.primary).length - start - count);
+            Arrays.fill((int[]) this.primary, ((int[]) this.primary).length - count, ((int[]) this.primary).length, -1);
             List items = (ArrayList) this.secondary;
             if (items != null) {
                 // Walks backwards so removing an item does not shift the ones still to be visited.
@@ -454,7 +453,7 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
                         if (item.position < end) {
                             ((ArrayList) this.secondary).remove(i);
                         } else {
-                            item.position -= point;
+                            item.position -= count;
                         }
                     }
                 }
@@ -473,10 +472,10 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
         HashMap cache = CandidateMatcher.cache;
         Context context = (Context) this.primary;
         TargetSpec target = (TargetSpec) this.secondary;
-        String diffResult = candidate.name;
+        String name = candidate.name;
         // The name must match the target's package or its resolved name. Only then are eligibility
         // and support checked, and both must hold to return 1.
-        if (!diffResult.equals(target.packageName) && !diffResult.equals(CandidateMatcher.resolvedName(target))) {
+        if (!name.equals(target.packageName) && !name.equals(CandidateMatcher.resolvedName(target))) {
             return 0;
         } else {
             return candidate.isEligible(context, target, false) && candidate.supports(target) ? 1 : 0;
@@ -504,7 +503,7 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
     private void ignoreError(Throwable t) {
     }
 
-    public void logout2() {
+    public void logout() {
         ReadTxtTask.logInfo("openSDK_LOG.Tencent", "logout()");
         reportEvent("logout");
         QqAuthSession auth = (QqAuthSession) this.primary;
@@ -600,9 +599,9 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
                     if (generator != null) {
                         return generator;
                     } else {
-                        AllocatingFactory iam = new AllocatingFactory();
-                        iam.rawType = rawType;
-                        iam.type = type;
+                        AllocatingFactory factory = new AllocatingFactory();
+                        factory.rawType = rawType;
+                        factory.type = type;
                         InstanceAllocator allocator = null;
                         // try each way of creating an instance without calling a constructor
                         try {
@@ -632,8 +631,8 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
                                 }
                             }
                         }
-                        iam.allocator = allocator;
-                        return iam;
+                        factory.allocator = allocator;
+                        return factory;
                     }
                 }
             } else {
@@ -806,17 +805,17 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
 
     @Override
     public void onReward(Map map) {
-        AdLogger i = RewardAdLoader.logger;
+        AdLogger logger = RewardAdLoader.logger;
         JSON.toJSONString(map);
-        i.getClass();
+        logger.getClass();
         ((AdCallback) this.primary).onRewarded();
     }
 
     @Override
     public void onCancel() {
         ((Animator) this.primary).end();
-        // Level 2 is verbose, so the message is built only when verbose logging is on.
-        if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
+        // The message is built only when verbose logging is on.
+        if (androidx.fragment.app.FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             String operation = String.valueOf(this.secondary);
             StringBuilder builder = new StringBuilder(77 + operation.length());
             Log.v("FragmentManager", builder.append("Animator from operation ").append(operation).append(" has been canceled.").toString());
@@ -848,10 +847,10 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
         ReaderLog.log(TimelineFlags.buildTag(new StringBuilder(), readerView.logTag, "PagePreTask"), "PageNextTask onFail".concat(ImageUtils.describeError(code)));
     }
 
-    public void scanFiles(String str) {
-        ArrayList<MediaItem> arrayList = new ArrayList<>();
+    public void scanFiles(String path) {
+        ArrayList<MediaItem> items = new ArrayList<>();
 
-        ScanTask task = new ScanTask(this, new File(str), arrayList);
+        ScanTask task = new ScanTask(this, new File(path), items);
 
         BackgroundExecutor.execute(task);
     }
@@ -878,8 +877,8 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
                     int length = fileArray.length;
 
                     for (int i = 0; i < length; i++) {
-                        File file2 = fileArray[i];
-                        collectMediaFiles(file2, list);
+                        File child = fileArray[i];
+                        collectMediaFiles(child, list);
                     }
                 }
             }
@@ -889,8 +888,8 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
     public void loadMediaMetadata(MediaItem bean) {
         // The thumbnail name comes from the hashed full path, so the same file always maps to the
         // same thumbnail.
-        String str = ((CacheDirs) this.primary).thumbDir.getAbsolutePath() + "/" + AppUtils.hashName(bean.file.getAbsolutePath());
-        File file = new File(str);
+        String thumbPath = ((CacheDirs) this.primary).thumbDir.getAbsolutePath() + "/" + AppUtils.hashName(bean.file.getAbsolutePath());
+        File file = new File(thumbPath);
         if (file.exists()) {
             bean.thumbPath = file.getAbsolutePath();
         } else {
@@ -902,11 +901,11 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
 
         try {
             retriever.setDataSource(bean.file.getAbsolutePath());
-            // Keys 19, 18 and 9 are video height, video width and duration in milliseconds.
-            String height = retriever.extractMetadata(19);
-            String width = retriever.extractMetadata(18);
+            // The duration is in milliseconds.
+            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             strArray[0] = width;
-            String duration = retriever.extractMetadata(9);
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             if (CommonUtils.isNotEmpty(strArray)) {
                 bean.width = Integer.parseInt(width);
             }
@@ -932,8 +931,8 @@ public class AuthSdkClient implements CardShadowHost, CacheDirSupplier, RewardVi
                 }
 
                 if (bmp != null) {
-                    BitmapFiles.saveBitmap(bmp, str, Bitmap.CompressFormat.JPEG);
-                    bean.thumbPath = str;
+                    BitmapFiles.saveBitmap(bmp, thumbPath, Bitmap.CompressFormat.JPEG);
+                    bean.thumbPath = thumbPath;
                     bmp.recycle();
                 }
             }

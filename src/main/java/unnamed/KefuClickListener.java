@@ -13,58 +13,56 @@ implements View.OnClickListener {
     public final int action;
     public final UnifyKefuActivity activity;
 
-    public KefuClickListener(UnifyKefuActivity unifyKefuActivity, int n) {
-        this.action = n;
-        this.activity = unifyKefuActivity;
+    public KefuClickListener(UnifyKefuActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             default: {
-                int n = UnifyKefuActivity.MODE;
                 AppContainer appContainer = AppContainer.INSTANCE;
-                ArrayList<String> arrayList2 = new ArrayList<String>();
-                ArrayList arrayList3 = new ArrayList();
-                String string2 = appContainer.config.getString("kefu_wx_id");
-                if (CommonUtils.isEmpty(string2)) {
-                    string2 = this.activity.getString(R.string.lib_plugins_wx);
+                ArrayList<String> labels = new ArrayList<String>();
+                ArrayList actions = new ArrayList();
+                String wxId = appContainer.config.getString("kefu_wx_id");
+                if (CommonUtils.isEmpty(wxId)) {
+                    wxId = this.activity.getString(R.string.lib_plugins_wx);
                 }
-                String string3 = appContainer.config.getString("kefu_qq_id");
-                String string4 = CommonUtils.isEmpty(string3) ? this.activity.getString(R.string.lib_plugins_qq) : string3;
-                String string5 = appContainer.config.getString("kefu_email");
-                String string6 = CommonUtils.isEmpty(string5) ? this.activity.getString(R.string.lib_plugins_email) : string5;
-                String string7 = this.activity.getString(R.string.lib_plugins_wxzxkf, new Object[]{string2});
-                String string8 = this.activity.getString(R.string.lib_plugins_qqzxkf, new Object[]{string4});
-                String string9 = this.activity.getString(R.string.lib_plugins_emailyx, new Object[]{string6});
-                boolean bl = EnvironmentCheck.isAvailable() || EnvironmentCheck.isAvailableFor(this.activity.app);
-                if (!bl && appContainer.config.containsKey("wx_corp_id") && appContainer.config.containsKey("wx_corp_kefu_url")) {
-                    arrayList2.add(string7);
-                    arrayList3.add(new DenyCallback(this.activity, 2));
-                } else if (bl && this.activity.app.config.containsKey("")) {
-                    arrayList2.add(string7);
-                    arrayList3.add(new DenyCallback(this.activity, 3));
+                String configuredQqId = appContainer.config.getString("kefu_qq_id");
+                String qqId = CommonUtils.isEmpty(configuredQqId) ? this.activity.getString(R.string.lib_plugins_qq) : configuredQqId;
+                String configuredEmail = appContainer.config.getString("kefu_email");
+                String email = CommonUtils.isEmpty(configuredEmail) ? this.activity.getString(R.string.lib_plugins_email) : configuredEmail;
+                String wxLabel = this.activity.getString(R.string.lib_plugins_wxzxkf, new Object[]{wxId});
+                String qqLabel = this.activity.getString(R.string.lib_plugins_qqzxkf, new Object[]{qqId});
+                String emailLabel = this.activity.getString(R.string.lib_plugins_emailyx, new Object[]{email});
+                boolean envAvailable = EnvironmentCheck.isAvailable() || EnvironmentCheck.isAvailableFor(this.activity.app);
+                if (!envAvailable && appContainer.config.containsKey("wx_corp_id") && appContainer.config.containsKey("wx_corp_kefu_url")) {
+                    labels.add(wxLabel);
+                    actions.add(new DenyCallback(this.activity, 2));
+                } else if (envAvailable && this.activity.app.config.containsKey("")) {
+                    labels.add(wxLabel);
+                    actions.add(new DenyCallback(this.activity, 3));
                 }
-                if (!appContainer.isRestricted() && !bl) {
-                    arrayList2.add(string8);
-                    arrayList3.add(new DenyCallback(this.activity, 4));
+                if (!appContainer.isRestricted() && !envAvailable) {
+                    labels.add(qqLabel);
+                    actions.add(new DenyCallback(this.activity, 4));
                 }
-                arrayList2.add(string9);
-                arrayList3.add(new DenyCallback(this.activity, 5));
-                arrayList2.add(this.activity.getString(R.string.qx));
-                arrayList3.add(new CancelAction(6));
+                labels.add(emailLabel);
+                actions.add(new DenyCallback(this.activity, 5));
+                labels.add(this.activity.getString(R.string.qx));
+                actions.add(new CancelAction(6));
                 DialogBuilder dialogBuilder = new DialogBuilder(this.activity);
-                dialogBuilder.setItems((CharSequence[])arrayList2.toArray(new String[0]), new ItemActionListener(arrayList3, 3));
+                dialogBuilder.setItems(labels.toArray(new String[0]), new ItemActionListener(actions, 3));
                 dialogBuilder.create().show();
                 break;
             }
             case 0: {
-                int n = UnifyKefuActivity.MODE;
-                boolean bl = EnvironmentCheck.isAvailable();
-                bl = bl || EnvironmentCheck.isAvailableFor(this.activity.app);
-                if (!bl && this.activity.app.config.containsKey("wx_corp_id") && this.activity.app.config.containsKey("wx_corp_kefu_url")) {
+                boolean envAvailable = EnvironmentCheck.isAvailable();
+                envAvailable = envAvailable || EnvironmentCheck.isAvailableFor(this.activity.app);
+                if (!envAvailable && this.activity.app.config.containsKey("wx_corp_id") && this.activity.app.config.containsKey("wx_corp_kefu_url")) {
                     this.activity.openCorpKefu();
-                } else if (bl && this.activity.app.config.containsKey("")) {
+                } else if (envAvailable && this.activity.app.config.containsKey("")) {
                     EnvironmentCheck.open(this.activity, this.activity.app.config.getString(""));
                 } else if (this.activity.app.config.containsKey("")) {
                     UnifyKefuActivity unifyKefuActivity = this.activity;

@@ -36,17 +36,17 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
     public LoginCallback loginCallback;
 
     @Override
-    public final void cancelRequest(AuthRequest param1Cancelable) {
-        param1Cancelable.cancel(1, false);
+    public final void cancelRequest(AuthRequest request) {
+        request.cancel(1, false);
     }
 
     /**
      * Without QQ_APP_ID nothing is set up and tencent stays null, which disables login and share.
      */
     @Override
-    public final void init(Context paramContext, HashMap paramHashMap) {
-        if (paramHashMap.containsKey("QQ_APP_ID")) {
-            String str = (String) paramHashMap.get("QQ_APP_ID");
+    public final void init(Context context, HashMap params) {
+        if (params.containsKey("QQ_APP_ID")) {
+            String appId = (String) params.get("QQ_APP_ID");
             String model = Build.MODEL;
             ReadTxtTask.info("openSDK_LOG.Tencent", "setIsPermissionGranted, isPermissionGranted: true, model = " + model);
             // A blank model is replaced with "unknown", so the value stored below is never blank
@@ -63,9 +63,8 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
             if (model.trim().isEmpty()) {
                 deviceInfo.buildModel = "";
                 if (appContext != null) {
-                    // Mode 4 is Context.MODE_MULTI_PROCESS. commit() writes synchronously on the
-                    // calling thread.
-                    appContext.getSharedPreferences("device_info_file", 4).edit().remove("build_model").commit();
+                    // commit() writes synchronously on the calling thread.
+                    appContext.getSharedPreferences("device_info_file", Context.MODE_MULTI_PROCESS).edit().remove("build_model").commit();
                 }
             } else {
                 String buildModel = deviceInfo.buildModel;
@@ -75,20 +74,20 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                 } else {
                     deviceInfo.buildModel = model;
                     if (appContext != null) {
-                        appContext.getSharedPreferences("device_info_file", 4).edit().putString("build_model", deviceInfo.buildModel).commit();
+                        appContext.getSharedPreferences("device_info_file", Context.MODE_MULTI_PROCESS).edit().putString("build_model", deviceInfo.buildModel).commit();
                         ReadTxtTask.info("openSDK_LOG.DeviceInfoUtils", "setBuildModel, update sp.");
                     }
                 }
             }
-            Context applicationContext = paramContext.getApplicationContext();
-            String authorities = paramContext.getString(R.string.file_provider_authorities);
+            Context applicationContext = context.getApplicationContext();
+            String authorities = context.getString(R.string.file_provider_authorities);
             AuthSdkClient client;
             // Creating the instance and setting its authorities happen under one class lock, so no
             // other caller sees the client before the authorities are set.
             synchronized (AuthSdkClient.class) {
-                client = AuthSdkClient.createInstance(applicationContext, str);
-                ReadTxtTask.info("openSDK_LOG.Tencent", "createInstance()  -- start, appId = " + str + ", authorities=" + authorities);
-                AuthSdkClient.reportEvent("createInstance_authority", "appid", str, "authorities", authorities);
+                client = AuthSdkClient.createInstance(applicationContext, appId);
+                ReadTxtTask.info("openSDK_LOG.Tencent", "createInstance()  -- start, appId = " + appId + ", authorities=" + authorities);
+                AuthSdkClient.reportEvent("createInstance_authority", "appid", appId, "authorities", authorities);
                 if (client != null) {
                     client.secondary = authorities;
                 } else {
@@ -108,12 +107,12 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
      * the caller can pass the result elsewhere.
      */
     @Override
-    public final boolean onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent paramIntent) {
+    public final boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // 11101 is the QQ login request code
         if (requestCode == 11101) {
             ReadTxtTask.info("openSDK_LOG.Tencent",
                     StringHelper.appendPair(requestCode, resultCode, "onActivityResultData() reqcode = ", ", resultcode = ", ", data = null ? ")
-                    .append(paramIntent == null).append(", listener = null ? false").toString());
+                    .append(data == null).append(", listener = null ? false").toString());
             AuthSdkClient.reportEvent("onActivityResultData", "requestCode", requestCode, "resultCode", resultCode);
             UIListenerManager listenerManager = UIListenerManager.getInstance();
             listenerManager.getClass();
@@ -138,27 +137,27 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
             // a cancel.
             if (resultCode == Activity.RESULT_OK) {
                 // An OK result with no data is turned into error -6 instead of a cancel.
-                if (paramIntent == null) {
+                if (data == null) {
                     listener.onLoginError(new SdkError(-6, "onActivityResult intent data is null.", "onActivityResult intent data is null.", 11));
                     return true;
                 }
-                String action = paramIntent.getStringExtra("key_action");
+                String action = data.getStringExtra("key_action");
                 if ("action_login".equals(action)) {
                     // With the ignore flag set, neither success nor error is reported, so
                     // loginCallback receives nothing.
-                    if (paramIntent.getBooleanExtra("key_auth_ignore_on_activity_result", false)) {
+                    if (data.getBooleanExtra("key_auth_ignore_on_activity_result", false)) {
                         ReadTxtTask.info("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, ignoreOnActivityResult");
                     } else {
                         // An error code of 0 means success. Any other code is passed on with the
                         // message and detail extras.
-                        int errorCode = paramIntent.getIntExtra("key_error_code", 0);
+                        int errorCode = data.getIntExtra("key_error_code", 0);
                         if (errorCode != 0) {
                             ReadTxtTask.error("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = " + errorCode);
-                            String errorMsg = paramIntent.getStringExtra("key_error_msg");
-                            String errorDetail = paramIntent.getStringExtra("key_error_detail");
+                            String errorMsg = data.getStringExtra("key_error_msg");
+                            String errorDetail = data.getStringExtra("key_error_detail");
                             listener.onLoginError(new SdkError(errorCode, errorMsg, errorDetail, 11));
                         } else {
-                            String response = paramIntent.getStringExtra("key_response");
+                            String response = data.getStringExtra("key_response");
                             // A success with no response string is reported as error -4, not as an
                             // empty success.
                             if (response == null) {
@@ -183,12 +182,12 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                     // This channel reads its payload from "response" rather than "key_response"
                     // and copies the "message" extra into the parsed object.
                     if ("action_common_channel".equals(action)) {
-                        int errorCode = paramIntent.getIntExtra("key_error_code", 0);
+                        int errorCode = data.getIntExtra("key_error_code", 0);
                         if (errorCode == 0) {
-                            String response = paramIntent.getStringExtra("response");
+                            String response = data.getStringExtra("response");
                             if (response != null) {
                                 try {
-                                    String message = paramIntent.getStringExtra("message");
+                                    String message = data.getStringExtra("message");
                                     JSONObject object = ShareUtils.parseJson(response);
                                     object.put("message", message);
                                     listener.onLoginComplete(object);
@@ -203,14 +202,14 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                                 listener.onLoginComplete(new JSONObject());
                             }
                         } else {
-                            String errorMsg = paramIntent.getStringExtra("key_error_msg");
-                            String errorDetail = paramIntent.getStringExtra("key_error_detail");
+                            String errorMsg = data.getStringExtra("key_error_msg");
+                            String errorDetail = data.getStringExtra("key_error_detail");
                             listener.onLoginError(new SdkError(errorCode, errorMsg, errorDetail, 11));
                         }
                     } else {
-                        int errorCode = paramIntent.getIntExtra("key_error_code", 0);
+                        int errorCode = data.getIntExtra("key_error_code", 0);
                         if (errorCode == 0) {
-                            String response = paramIntent.getStringExtra("key_response");
+                            String response = data.getStringExtra("key_response");
                             if (response != null) {
                                 try {
                                     listener.onLoginComplete(ShareUtils.parseJson(response));
@@ -223,8 +222,8 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                                 listener.onLoginComplete(new JSONObject());
                             }
                         } else {
-                            String errorMsg = paramIntent.getStringExtra("key_error_msg");
-                            String errorDetail = paramIntent.getStringExtra("key_error_detail");
+                            String errorMsg = data.getStringExtra("key_error_msg");
+                            String errorDetail = data.getStringExtra("key_error_detail");
                             listener.onLoginError(new SdkError(errorCode, errorMsg, errorDetail, 11));
                         }
                     }
@@ -232,8 +231,8 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                     // Share, avatar, emotion and guild actions report through the "result" and
                     // "response" extras. A result other than cancel, error or complete produces no
                     // callback at all.
-                    String result = paramIntent.getStringExtra("result");
-                    String response = paramIntent.getStringExtra("response");
+                    String result = data.getStringExtra("result");
+                    String response = data.getStringExtra("response");
                     if ("cancel".equals(result)) {
                         listener.onCancel();
                     } else if ("error".equals(result)) {
@@ -257,31 +256,30 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
     }
 
     @Override
-    public final void login2(Activity paramActivity, HashMap paramHashMap, LoginCallback paramLoginCallback) {
+    public final void login2(Activity activity, HashMap params, LoginCallback callback) {
         // A null client, meaning init ran without QQ_APP_ID or createInstance returned null, fails
         // with code 1.
         if (this.tencent == null) {
-            if (paramLoginCallback != null) {
-                paramLoginCallback.onFailure(1, "Login method is not supported yet");
+            if (callback != null) {
+                callback.onFailure(1, "Login method is not supported yet");
             }
         } else {
-            boolean bool;
+            boolean forceLogin;
             // Login is forced even without QQ installed when ENABLE_SQL is Boolean.TRUE or either
             // environment check passes. The same flag is passed to loginWithScope.
-            if ((paramHashMap.containsKey("ENABLE_SQL") && Boolean.TRUE.equals(paramHashMap.get("ENABLE_SQL"))) || EnvironmentCheck.checkActivityEnv(paramActivity) || EnvironmentCheck.checkGlobalEnv()) {
-                bool = true;
+            if ((params.containsKey("ENABLE_SQL") && Boolean.TRUE.equals(params.get("ENABLE_SQL"))) || EnvironmentCheck.checkActivityEnv(activity) || EnvironmentCheck.checkGlobalEnv()) {
+                forceLogin = true;
             } else {
-                bool = false;
+                forceLogin = false;
             }
             this.tencent.getClass();
-            boolean installed = QqPackageUtils.isQqInstalled(paramActivity);
+            boolean installed = QqPackageUtils.isQqInstalled(activity);
             ReadTxtTask.info("openSDK_LOG.Tencent", "isQQInstalled() installed=" + installed);
-            Boolean valueOf = installed;
-            ReportManager.getInstance().report("isQQInstalled", "", valueOf);
-            if (installed || bool) {
+            ReportManager.getInstance().report("isQQInstalled", "", Boolean.valueOf(installed));
+            if (installed || forceLogin) {
                 // The callback is replaced on every login, and all later onCancel, onLoginComplete
                 // and onLoginError calls go to the latest one.
-                this.loginCallback = paramLoginCallback;
+                this.loginCallback = callback;
                 AuthSdkClient authSdkClient = this.tencent;
                 authSdkClient.getClass();
                 ReadTxtTask.info("openSDK_LOG.Tencent", "loginServerSide() with activity, scope = all,server_side");
@@ -293,41 +291,41 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                 try {
                     // A readable, non-empty channel file switches to OEM login. A null path, empty
                     // content or any Throwable while reading falls through to normal login.
-                    String channelFilePath = QqPackageUtils.getChannelFilePath(paramActivity);
+                    String channelFilePath = QqPackageUtils.getChannelFilePath(activity);
                     if (channelFilePath != null) {
-                        String str = ChannelReader.read(new File(channelFilePath));
-                        if (!TextUtils.isEmpty(str)) {
-                            ReadTxtTask.debug("openSDK_LOG.QQAuth", "-->login channelId: " + str);
+                        String channelId = ChannelReader.read(new File(channelFilePath));
+                        if (!TextUtils.isEmpty(channelId)) {
+                            ReadTxtTask.debug("openSDK_LOG.QQAuth", "-->login channelId: " + channelId);
                             ReadTxtTask.info("openSDK_LOG.QQAuth", "loginWithOEM");
-                            // str is never empty here, so channelName and channelKey both equal
-                            // the channel id. For example, id "abc" gives "abc" for both, and
+                            // channelId is never empty here, so channelName and channelKey both
+                            // equal the channel id. For example, id "abc" gives "abc" for both, and
                             // channelFallback is always "null".
                             AuthConfig.oemLogin = true;
-                            String str1 = str.equals("") ? "null" : str;
-                            AuthConfig.channelName = str.equals("") ? "null" : str;
-                            AuthConfig.channelKey = str1;
+                            String channelKey = channelId.equals("") ? "null" : channelId;
+                            AuthConfig.channelName = channelId.equals("") ? "null" : channelId;
+                            AuthConfig.channelKey = channelKey;
                             AuthConfig.channelFallback = "null";
-                            qqAuthClient.loginWithScope(paramActivity, "all,server_side", this, bool);
+                            qqAuthClient.loginWithScope(activity, "all,server_side", this, forceLogin);
                             return;
                         }
                     }
-                } catch (Throwable b) {
-                    ReadTxtTask.exception("openSDK_LOG.QQAuth", "-->login get channel id exception.", b);
+                } catch (Throwable e) {
+                    ReadTxtTask.exception("openSDK_LOG.QQAuth", "-->login get channel id exception.", e);
                 }
                 ReadTxtTask.warn("openSDK_LOG.QQAuth", "-->login channelId is null ");
                 // AuthConfig is static, so the OEM flag must be cleared here or a previous OEM
                 // login would carry over.
                 AuthConfig.oemLogin = false;
-                qqAuthClient.loginWithScope(paramActivity, "all,server_side", this, bool);
-            } else if (paramLoginCallback != null) {
+                qqAuthClient.loginWithScope(activity, "all,server_side", this, forceLogin);
+            } else if (callback != null) {
                 // Failure code 7 means QQ is not installed and login was not forced.
-                paramLoginCallback.onFailure(7, paramActivity.getString(R.string.lib_login_qq_qqwazwfdl));
+                callback.onFailure(7, activity.getString(R.string.lib_login_qq_qqwazwfdl));
             }
         }
     }
 
     @Override
-    public final void logout(Context paramContext, HashMap paramHashMap) {
+    public final void logout(Context context, HashMap params) {
     }
 
     /**
@@ -348,18 +346,18 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
      * values.
      */
     @Override
-    public final void onLoginComplete(JSONObject paramJSONObject) {
-        Objects.toString(paramJSONObject);
+    public final void onLoginComplete(JSONObject result) {
+        Objects.toString(result);
         log.getClass();
-        com.alibaba.fastjson.JSONObject jSONObject = JSON.parseObject(paramJSONObject.toString());
-        String str1 = jSONObject.getString("access_token");
+        com.alibaba.fastjson.JSONObject jSONObject = JSON.parseObject(result.toString());
+        String accessToken = jSONObject.getString("access_token");
         jSONObject.getString("expires_in");
-        String str3 = jSONObject.getString("openid");
+        String openId = jSONObject.getString("openid");
         LoginCallback loginCallback = this.loginCallback;
         if (loginCallback != null) {
             HashMap hashMap = new HashMap();
-            hashMap.put("QQ_LOGIN_CODE", str1);
-            hashMap.put("QQ_OPEN_ID", str3);
+            hashMap.put("QQ_LOGIN_CODE", accessToken);
+            hashMap.put("QQ_OPEN_ID", openId);
             loginCallback.onSuccess(2, hashMap);
         }
     }
@@ -369,8 +367,8 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
      * code 2 with a fixed message.
      */
     @Override
-    public final void onLoginError(SdkError param1SdkError) {
-        Objects.toString(param1SdkError);
+    public final void onLoginError(SdkError error) {
+        Objects.toString(error);
         log.getClass();
         if (this.loginCallback != null)
             this.loginCallback.onFailure(2, "login faild");
@@ -380,8 +378,8 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
      * Only releases the session passed in. The activity and map are not used.
      */
     @Override
-    public final void openKefu(UnifyKefuActivity param1KefuActivity, HashMap param1HashMap, AuthSession param1AuthSession) {
-        param1AuthSession.release();
+    public final void openKefu(UnifyKefuActivity activity, HashMap params, AuthSession session) {
+        session.release();
     }
 
     /**
@@ -389,86 +387,88 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
      * below return without notifying any caller.
      */
     @Override
-    public final void share(Activity paramActivity, HashMap paramHashMap) {
+    public final void share(Activity activity, HashMap params) {
         if (this.tencent != null) {
-            if (paramHashMap.size() <= 0) {
+            if (params.size() <= 0) {
                 return;
             }
             Uri imageUri;
             Bundle bundle = new Bundle();
-            String str1 = (String) paramHashMap.get("SHARE_TITLE");
-            String str2 = (String) paramHashMap.get("SHARE_CONTENT");
+            String shareTitle = (String) params.get("SHARE_TITLE");
+            String shareContent = (String) params.get("SHARE_CONTENT");
             // SHARE_TYPE must be present as an Integer, because unboxing a missing value throws
             // NullPointerException. Type 7 builds a mini program share, 6 a link share sent as
             // req_type 1, and 2 an image share sent as req_type 5. Any other type returns
             // silently.
-            switch ((Integer) paramHashMap.get("SHARE_TYPE")) {
+            switch ((Integer) params.get("SHARE_TYPE")) {
                 // Every field of a mini program share is required. The first blank or missing one
                 // ends the share with no callback.
                 case 7:
                     bundle.putInt("req_type", 7);
-                    if (CommonUtils.isBlank(str1)) {
+                    if (CommonUtils.isBlank(shareTitle)) {
                         return;
                     }
-                    bundle.putString("title", str1);
-                    if (CommonUtils.isBlank(str2)) {
+                    bundle.putString("title", shareTitle);
+                    if (CommonUtils.isBlank(shareContent)) {
                         return;
                     }
-                    bundle.putString("summary", str2);
-                    str2 = (String) paramHashMap.get("MINI_APP_WEB_PAGE_URL");
-                    if (CommonUtils.isBlank(str2)) {
+                    bundle.putString("summary", shareContent);
+                    // shareContent is reused from here to check the web page URL, mini app id
+                    // and mini app path in turn.
+                    shareContent = (String) params.get("MINI_APP_WEB_PAGE_URL");
+                    if (CommonUtils.isBlank(shareContent)) {
                         return;
                     }
-                    bundle.putString("targetUrl", str2);
-                    imageUri = (Uri) paramHashMap.get("SHARE_IMAGE_URI");
+                    bundle.putString("targetUrl", shareContent);
+                    imageUri = (Uri) params.get("SHARE_IMAGE_URI");
                     if (imageUri == null) {
                         return;
                     }
                     bundle.putString("imageUrl", imageUri.toString());
-                    str2 = (String) paramHashMap.get("SHARE_MINI_APP_ID");
-                    if (CommonUtils.isBlank(str2)) {
+                    shareContent = (String) params.get("SHARE_MINI_APP_ID");
+                    if (CommonUtils.isBlank(shareContent)) {
                         return;
                     }
-                    bundle.putString("mini_program_appid", str2);
-                    str2 = (String) paramHashMap.get("SHARE_MINI_APP_PATH");
-                    if (CommonUtils.isBlank(str2)) {
+                    bundle.putString("mini_program_appid", shareContent);
+                    shareContent = (String) params.get("SHARE_MINI_APP_PATH");
+                    if (CommonUtils.isBlank(shareContent)) {
                         return;
                     }
-                    bundle.putString("mini_program_path", str2);
+                    bundle.putString("mini_program_path", shareContent);
                     bundle.putInt("mini_program_type", 3);
                     break;
                 case 6:
                     // A link share needs only a title and SHARE_URL. Summary and image are added
                     // only when present.
-                    if (CommonUtils.isBlank(str1)) {
+                    if (CommonUtils.isBlank(shareTitle)) {
                         return;
                     }
-                    String shareUrl = (String) paramHashMap.get("SHARE_URL");
+                    String shareUrl = (String) params.get("SHARE_URL");
                     if (CommonUtils.isBlank(shareUrl)) {
                         return;
                     }
                     bundle.putInt("req_type", 1);
-                    bundle.putString("title", str1);
-                    if (CommonUtils.isNotBlank(str2)) {
-                        bundle.putString("summary", str2);
+                    bundle.putString("title", shareTitle);
+                    if (CommonUtils.isNotBlank(shareContent)) {
+                        bundle.putString("summary", shareContent);
                     }
                     bundle.putString("targetUrl", shareUrl);
-                    imageUri = (Uri) paramHashMap.get("SHARE_IMAGE_URI");
+                    imageUri = (Uri) params.get("SHARE_IMAGE_URI");
                     if (imageUri != null) {
                         bundle.putString("imageUrl", imageUri.toString());
                     }
-                    bundle.putString("appName", paramActivity.getString(R.string.app_name));
+                    bundle.putString("appName", activity.getString(R.string.app_name));
                     bundle.putInt("cflag", 1);
                     break;
                 case 2:
                     // SHARE_IMAGE_URI is only checked for presence here. The local image path sent
                     // to QQ is taken from SHARE_CONTENT.
-                    if ((Uri) paramHashMap.get("SHARE_IMAGE_URI") == null) {
+                    if ((Uri) params.get("SHARE_IMAGE_URI") == null) {
                         return;
                     }
                     bundle.putInt("req_type", 5);
-                    bundle.putString("imageLocalUrl", str2);
-                    bundle.putString("appName", paramActivity.getString(R.string.app_name));
+                    bundle.putString("imageLocalUrl", shareContent);
+                    bundle.putString("appName", activity.getString(R.string.app_name));
                     bundle.putInt("cflag", 1);
                     break;
                 default:
@@ -489,18 +489,18 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
             if (ShareUtils.checkListener("openSDK_LOG.QQShare", baseUiListener)) {
                 return;
             }
-            String str5 = bundle.getString("imageUrl");
-            String str6 = bundle.getString("title");
-            str2 = bundle.getString("summary");
-            String str3 = bundle.getString("targetUrl");
-            String str4 = bundle.getString("imageLocalUrl");
-            String str7 = bundle.getString("mini_program_appid");
-            String str8 = bundle.getString("mini_program_path");
-            int i = bundle.getInt("req_type", 1);
-            ReadTxtTask.info("openSDK_LOG.QQShare", "shareToQQ -- type: " + i);
+            String imageUrl = bundle.getString("imageUrl");
+            String title = bundle.getString("title");
+            shareContent = bundle.getString("summary");
+            String targetUrl = bundle.getString("targetUrl");
+            String imageLocalUrl = bundle.getString("imageLocalUrl");
+            String miniAppId = bundle.getString("mini_program_appid");
+            String miniAppPath = bundle.getString("mini_program_path");
+            int reqType = bundle.getInt("req_type", 1);
+            ReadTxtTask.info("openSDK_LOG.QQShare", "shareToQQ -- type: " + reqType);
             // Maps req_type to the share type string: 7→"9", 5→"2", 2→"3", 1→"1". Any other type
             // leaves it as "".
-            switch (i) {
+            switch (reqType) {
                 case 7:
                     qqShareTask.shareType = "9";
                     break;
@@ -516,10 +516,9 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
             }
             // With no SD card, QQ older than 4.5.0 cannot take the share, so it stops with only a
             // log.
-            if (!ShareUtils.isSdCardAvailable() && ShareUtils.isQqVersionLower(paramActivity, "4.5.0")) {
+            if (!ShareUtils.isSdCardAvailable() && ShareUtils.isQqVersionLower(activity, "4.5.0")) {
                 ReadTxtTask.error("openSDK_LOG.QQShare", "shareToQQ sdcard is null--end");
                 Logger logger = Logger.getInstance();
-                Object imagePath = shareParams.imagePath;
                 String.valueOf(0);
                 SystemClock.elapsedRealtime();
                 logger.getClass();
@@ -527,20 +526,18 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
             }
             // Image shares (req_type 5) need QQ 4.3.0 or newer and a non-null local path that
             // ImageUtils accepts.
-            if (i == 5) {
-                if (ShareUtils.isQqVersionLower(paramActivity, "4.3.0")) {
+            if (reqType == 5) {
+                if (ShareUtils.isQqVersionLower(activity, "4.3.0")) {
                     ReadTxtTask.error("openSDK_LOG.QQShare", "shareToQQ, version below 4.3 is not support.");
                     Logger logger = Logger.getInstance();
-                    Object imagePath = shareParams.imagePath;
                     String.valueOf(0);
                     SystemClock.elapsedRealtime();
                     logger.getClass();
                     return;
                 }
-                if (str4 == null || !ImageUtils.isValidImagePath(str4)) {
+                if (imageLocalUrl == null || !ImageUtils.isValidImagePath(imageLocalUrl)) {
                     ReadTxtTask.error("openSDK_LOG.QQShare", "shareToQQ -- error: 非法的图片地址!");
                     Logger logger = Logger.getInstance();
-                    Object imagePath = shareParams.imagePath;
                     String.valueOf(0);
                     SystemClock.elapsedRealtime();
                     logger.getClass();
@@ -549,20 +546,18 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
             }
             // Link shares must carry an http or https targetUrl and a non-empty title. Image and
             // mini program shares skip these checks.
-            if (i != 5 && i != 7) {
-                if (TextUtils.isEmpty(str3) || !(str3.startsWith("http://") || str3.startsWith("https://"))) {
+            if (reqType != 5 && reqType != 7) {
+                if (TextUtils.isEmpty(targetUrl) || !(targetUrl.startsWith("http://") || targetUrl.startsWith("https://"))) {
                     ReadTxtTask.error("openSDK_LOG.QQShare", "shareToQQ, targetUrl is empty or illegal..");
                     Logger logger = Logger.getInstance();
-                    Object imagePath = shareParams.imagePath;
                     String.valueOf(0);
                     SystemClock.elapsedRealtime();
                     logger.getClass();
                     return;
                 }
-                if (TextUtils.isEmpty(str6)) {
+                if (TextUtils.isEmpty(title)) {
                     ReadTxtTask.error("openSDK_LOG.QQShare", "shareToQQ, title is empty.");
                     Logger logger = Logger.getInstance();
-                    Object imagePath = shareParams.imagePath;
                     String.valueOf(0);
                     SystemClock.elapsedRealtime();
                     logger.getClass();
@@ -570,14 +565,13 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                 }
             }
             // Mini program shares need complete parameters and a recent QQ or TIM
-            if (i != 7 || (!TextUtils.isEmpty(str7) && !TextUtils.isEmpty(str8) && !TextUtils.isEmpty(str3) && !TextUtils.isEmpty((String) shareParams.imagePath) && (QqPackageUtils.compareVersion(QqPackageUtils.getInstalledPath(paramActivity, "com.tencent.mobileqq"), "8.0.8") >= 0 || QqPackageUtils.compareVersion(QqPackageUtils.getInstalledPath(paramActivity, "com.tencent.tim"), "3.1") >= 0) && !TextUtils.isEmpty(str6) && !TextUtils.isEmpty(str2))) {
+            if (reqType != 7 || (!TextUtils.isEmpty(miniAppId) && !TextUtils.isEmpty(miniAppPath) && !TextUtils.isEmpty(targetUrl) && !TextUtils.isEmpty((String) shareParams.imagePath) && (QqPackageUtils.compareVersion(QqPackageUtils.getInstalledPath(activity, "com.tencent.mobileqq"), "8.0.8") >= 0 || QqPackageUtils.compareVersion(QqPackageUtils.getInstalledPath(activity, "com.tencent.tim"), "3.1") >= 0) && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(shareContent))) {
                 // This point is reached for non-mini shares, or for mini shares that met every
                 // check above. A mini share that fails those checks ends here with no log and no
                 // callback. imageUrl may be empty, http(s), or a valid local image path.
-                if (!TextUtils.isEmpty(str5) && !str5.startsWith("http://") && !str5.startsWith("https://") && !ImageUtils.isValidImagePath(str5)) {
+                if (!TextUtils.isEmpty(imageUrl) && !imageUrl.startsWith("http://") && !imageUrl.startsWith("https://") && !ImageUtils.isValidImagePath(imageUrl)) {
                     ReadTxtTask.error("openSDK_LOG.QQShare", "shareToQQ, image url is emprty or illegal.");
                     Logger logger = Logger.getInstance();
-                    Object imagePath = shareParams.imagePath;
                     String.valueOf(0);
                     SystemClock.elapsedRealtime();
                     logger.getClass();
@@ -586,57 +580,58 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                 // Title is cut to 128 characters and summary to 512. For example, a 600-character
                 // summary becomes 512 and a 300-character one is kept. The local variables keep
                 // the untruncated text.
-                if (!TextUtils.isEmpty(str6) && str6.length() > 128)
-                    bundle.putString("title", ShareUtils.truncate(str6, 128));
-                if (!TextUtils.isEmpty(str2) && str2.length() > 512)
-                    bundle.putString("summary", ShareUtils.truncate(str2, 512));
+                if (!TextUtils.isEmpty(title) && title.length() > 128)
+                    bundle.putString("title", ShareUtils.truncate(title, 128));
+                if (!TextUtils.isEmpty(shareContent) && shareContent.length() > 512)
+                    bundle.putString("summary", ShareUtils.truncate(shareContent, 512));
                 bundle.getInt("cflag", 0);
                 // Sharing goes to the app only if QQ HD is present, QQ is at least 4.1, or any TIM
                 // is installed. Otherwise a download dialog is shown instead.
-                if ((ShareUtils.hasMiniHd(paramActivity) && QqPackageUtils.getInstalledPath(paramActivity, "com.tencent.minihd.qq") != null) || QqPackageUtils.compareVersion(QqPackageUtils.getInstalledPath(paramActivity, "com.tencent.mobileqq"), "4.1") >= 0 || QqPackageUtils.getInstalledPath(paramActivity, "com.tencent.tim") != null) {
+                if ((ShareUtils.hasMiniHd(activity) && QqPackageUtils.getInstalledPath(activity, "com.tencent.minihd.qq") != null) || QqPackageUtils.compareVersion(QqPackageUtils.getInstalledPath(activity, "com.tencent.mobileqq"), "4.1") >= 0 || QqPackageUtils.getInstalledPath(activity, "com.tencent.tim") != null) {
                     ReadTxtTask.info("openSDK_LOG.QQShare", "shareToQQ, support share");
                     ReadTxtTask.info("openSDK_LOG.QQShare", "shareToMobileQQ() -- start.");
-                    String str = bundle.getString("imageUrl");
-                    str5 = bundle.getString("title");
+                    String shareImageUrl = bundle.getString("imageUrl");
+                    // imageUrl is reused from here on to hold the title.
+                    imageUrl = bundle.getString("title");
                     String shareSummary = bundle.getString("summary");
-                    ReadTxtTask.debug("openSDK_LOG.QQShare", "shareToMobileQQ -- imageUrl: " + str);
-                    if (!TextUtils.isEmpty(str)) {
-                        if (str == null || (!str.startsWith("http://") && !str.startsWith("https://"))) {
+                    ReadTxtTask.debug("openSDK_LOG.QQShare", "shareToMobileQQ -- imageUrl: " + shareImageUrl);
+                    if (!TextUtils.isEmpty(shareImageUrl)) {
+                        if (shareImageUrl == null || (!shareImageUrl.startsWith("http://") && !shareImageUrl.startsWith("https://"))) {
                             // Local image: scale and compress it before sharing
                             bundle.putString("imageUrl", null);
                             // The local imageUrl was cleared just above, so on QQ below 4.3.0 the
                             // share goes out without an image.
-                            if (ShareUtils.isQqVersionLower(paramActivity, "4.3.0")) {
+                            if (ShareUtils.isQqVersionLower(activity, "4.3.0")) {
                                 ReadTxtTask.warn("openSDK_LOG.QQShare", "shareToMobileQQ -- QQ Version is < 4.3.0 ");
-                                qqShareTask.doShare(paramActivity, bundle, baseUiListener);
+                                qqShareTask.doShare(activity, bundle, baseUiListener);
                             } else {
-                                ReadTxtTask.warn("openSDK_LOG.QQShare", "shareToMobileQQ -- QQ Version is > 4.3.0:isAppSpecificDir=" + ShareUtils.isAppSpecificDir(str));
+                                ReadTxtTask.warn("openSDK_LOG.QQShare", "shareToMobileQQ -- QQ Version is > 4.3.0:isAppSpecificDir=" + ShareUtils.isAppSpecificDir(shareImageUrl));
                                 ImageScaleTask imageScaleTask = new ImageScaleTask();
                                 imageScaleTask.shareTask = qqShareTask;
                                 imageScaleTask.bundle = bundle;
-                                imageScaleTask.title = str5;
+                                imageScaleTask.title = imageUrl;
                                 imageScaleTask.summary = shareSummary;
                                 imageScaleTask.listener = baseUiListener;
-                                imageScaleTask.activity = paramActivity;
+                                imageScaleTask.activity = activity;
                                 ReadTxtTask.info("openSDK_LOG.AsynScaleCompressImage", "scaleCompressImage()");
-                                if (TextUtils.isEmpty(str)) {
+                                if (TextUtils.isEmpty(shareImageUrl)) {
                                     imageScaleTask.onResult(1, null);
                                 } else if (!ShareUtils.isSdCardAvailable()) {
                                     imageScaleTask.onResult(2, null);
                                 } else {
-                                    Looper mainLooper = paramActivity.getMainLooper();
+                                    Looper mainLooper = activity.getMainLooper();
                                     MainThreadHandler handler = new MainThreadHandler(mainLooper, imageScaleTask);
-                                    ScaleCompressRunnable runnable = new ScaleCompressRunnable(str, handler, paramActivity);
+                                    ScaleCompressRunnable runnable = new ScaleCompressRunnable(shareImageUrl, handler, activity);
                                     // Scaling and compression run on a new thread. The result
                                     // comes back through a handler on the activity's main looper,
                                     // so ImageScaleTask callbacks run on the main thread.
                                     new Thread(runnable).start();
                                 }
                             }
-                        } else if (!ShareUtils.isQqVersionLower(paramActivity, "4.3.0")) {
+                        } else if (!ShareUtils.isQqVersionLower(activity, "4.3.0")) {
                             // A remote image with QQ 4.3.0 or newer is passed by URL without
                             // downloading.
-                            qqShareTask.doShare(paramActivity, bundle, baseUiListener);
+                            qqShareTask.doShare(activity, bundle, baseUiListener);
                         } else {
                             // Remote image on old QQ versions: download it first
                             ShareParams imageLoader = new ShareParams();
@@ -645,18 +640,18 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                             // ImageLoadTask. The activity is held weakly while the path is
                             // resolved.
                             imageLoader.loadRunnable = new TaskRunnable(6, imageLoader);
-                            Reference<Activity> activityRef = new WeakReference<>(paramActivity);
-                            Looper mainLooper = paramActivity.getMainLooper();
+                            Reference<Activity> activityRef = new WeakReference<>(activity);
+                            Looper mainLooper = activity.getMainLooper();
                             imageLoader.handler = new MainThreadHandler(imageLoader, mainLooper, 5);
                             ImageLoadTask imageLoadTask = new ImageLoadTask();
                             imageLoadTask.shareTask = qqShareTask;
                             imageLoadTask.bundle = bundle;
-                            imageLoadTask.title = str5;
+                            imageLoadTask.title = imageUrl;
                             imageLoadTask.summary = shareSummary;
                             imageLoadTask.listener = baseUiListener;
-                            imageLoadTask.activity = paramActivity;
+                            imageLoadTask.activity = activity;
                             ReadTxtTask.debug("AsynLoadImg", "--save---");
-                            if (str.equals("")) {
+                            if (shareImageUrl.equals("")) {
                                 imageLoadTask.onResult(1, null);
                             } else if (!ShareUtils.isSdCardAvailable()) {
                                 imageLoadTask.onResult(2, null);
@@ -728,7 +723,7 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                                                 : externalStorageDirectory.getAbsolutePath(), "/tmp/");
                                     }
                                     imageLoader.startTime = System.currentTimeMillis();
-                                    imageLoader.imagePath = str;
+                                    imageLoader.imagePath = shareImageUrl;
                                     imageLoader.callback = imageLoadTask;
                                     TaskRunnable loadRunnable = (TaskRunnable) imageLoader.loadRunnable;
                                     new Thread(loadRunnable).start();
@@ -741,7 +736,8 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                         String localImagePath = bundle.getString("imageLocalUrl");
                         // 5242880 is 5 × 1024 × 1024 bytes, so a 5 MiB image or larger is rejected
                         // here with only a log line and no listener callback. localImagePath
-                        // cannot be null at this point, because line 451 already ended image
+                        // cannot be null at this point, because the earlier req_type 5 check
+                        // (imageLocalUrl null or not a valid image path) already ended image
                         // shares with a null imageLocalUrl.
                         if (new File(localImagePath).length() >= 5242880L) {
                             ReadTxtTask.error("openSDK_LOG.QQShare", "doShareImageToQQ -- error: 图片太大，请压缩到5M内再分享!");
@@ -752,8 +748,8 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                                 File[] externalFilesDirs;
                                 try {
                                     externalFilesDirs = context.getExternalFilesDirs("Images");
-                                } catch (Throwable var33) {
-                                    ReadTxtTask.exception("openSDK_LOG.Util", "getExternalFilesDirs exception", var33);
+                                } catch (Throwable e) {
+                                    ReadTxtTask.exception("openSDK_LOG.Util", "getExternalFilesDirs exception", e);
                                     externalFilesDirs = null;
                                 }
                                 if (externalFilesDirs != null && externalFilesDirs.length > 0) {
@@ -764,27 +760,27 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                             } else {
                                 imagesDir = null;
                             }
-                            String str9;
+                            String imagesDirPath;
                             if (imagesDir != null) {
-                                str9 = imagesDir.getAbsolutePath() + File.separator + ImageFileConfig.defaultFileName;
+                                imagesDirPath = imagesDir.getAbsolutePath() + File.separator + ImageFileConfig.defaultFileName;
                             } else {
                                 ReadTxtTask.info("openSDK_LOG.QQShare", "doShareImageToQQ() getExternalFilesDir return null");
-                                str9 = null;
+                                imagesDirPath = null;
                             }
-                            File file2 = new File(localImagePath);
-                            String sourcePath = file2.getAbsolutePath();
-                            String fileName = file2.getName();
-                            boolean bool = ShareUtils.isAppSpecificDir(sourcePath);
-                            ReadTxtTask.info("openSDK_LOG.QQShare", "doShareImageToQQ() check file: isAppSpecificDir=" + bool + ",fileDir=" + sourcePath);
-                            ArrayList<String> arrayList = new ArrayList<>(2);
+                            File localImageFile = new File(localImagePath);
+                            String sourcePath = localImageFile.getAbsolutePath();
+                            String fileName = localImageFile.getName();
+                            boolean inAppSpecificDir = ShareUtils.isAppSpecificDir(sourcePath);
+                            ReadTxtTask.info("openSDK_LOG.QQShare", "doShareImageToQQ() check file: isAppSpecificDir=" + inAppSpecificDir + ",fileDir=" + sourcePath);
+                            ArrayList<String> destFilePaths = new ArrayList<>(2);
                             String destPath;
                             // The image is copied into the app's own Images directory only when it
                             // lives outside it and a destination exists. If the copy fails,
                             // destPath falls back to the source. The list always holds two
                             // entries, source first, then destination, and they may be the same
                             // path.
-                            if (!bool && !TextUtils.isEmpty(str9)) {
-                                destPath = StringBuilderHelper.appendAndBuild(StringBuilderHelper.newBuilder(str9), File.separator, fileName);
+                            if (!inAppSpecificDir && !TextUtils.isEmpty(imagesDirPath)) {
+                                destPath = StringBuilderHelper.appendAndBuild(StringBuilderHelper.newBuilder(imagesDirPath), File.separator, fileName);
                                 boolean copied = ShareUtils.copyFile(sourcePath, destPath);
                                 ReadTxtTask.info("openSDK_LOG.QQShare", "doShareImageToQQ() sd permission not denied. copy to app specific:" + destPath + ",isSuccess=" + copied);
                                 if (!copied)
@@ -792,26 +788,25 @@ public final class QqSdkAdapter implements SdkPlatform, UiListener {
                             } else {
                                 destPath = sourcePath;
                             }
-                            arrayList.add(sourcePath);
-                            arrayList.add(destPath);
-                            ReadTxtTask.info("openSDK_LOG.QQShare", "doShareImageToQQ() destFilePaths=[" + arrayList.get(0) + "," + arrayList.get(1) + "]");
-                            bundle.putStringArrayList("imageLocalUrlArray", arrayList);
-                            qqShareTask.doShare(paramActivity, bundle, baseUiListener);
+                            destFilePaths.add(sourcePath);
+                            destFilePaths.add(destPath);
+                            ReadTxtTask.info("openSDK_LOG.QQShare", "doShareImageToQQ() destFilePaths=[" + destFilePaths.get(0) + "," + destFilePaths.get(1) + "]");
+                            bundle.putStringArrayList("imageLocalUrlArray", destFilePaths);
+                            qqShareTask.doShare(activity, bundle, baseUiListener);
                         }
                     } else {
-                        qqShareTask.doShare(paramActivity, bundle, baseUiListener);
+                        qqShareTask.doShare(activity, bundle, baseUiListener);
                     }
                     ReadTxtTask.info("openSDK_LOG.QQShare", "shareToMobileQQ() -- end");
                 } else {
                     try {
                         ReadTxtTask.verbose("openSDK_LOG.QQShare", "shareToQQ, don't support share, will show download dialog");
-                        Object object = DownloadDialog.dialogTemplate;
-                        Bundle bundle1 = qqShareTask.buildParams();
+                        Bundle jumpParams = qqShareTask.buildParams();
                         if (!TextUtils.isEmpty("")) {
-                            bundle1.putString("need_version", "");
+                            jumpParams.putString("need_version", "");
                         }
-                        String str = "https://openmobile.qq.com/oauth2.0/m_jump_by_version?".concat(UrlEncoder.encode(bundle1));
-                        DownloadDialog downloadDialog = new DownloadDialog(paramActivity, str, null, shareParams);
+                        String jumpUrl = "https://openmobile.qq.com/oauth2.0/m_jump_by_version?".concat(UrlEncoder.encode(jumpParams));
+                        DownloadDialog downloadDialog = new DownloadDialog(activity, jumpUrl, null, shareParams);
                         downloadDialog.show();
                     } catch (RuntimeException runtimeException) {
                         // Showing the dialog off the main thread throws a RuntimeException. It is
