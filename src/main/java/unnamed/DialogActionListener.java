@@ -42,19 +42,19 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.actionType) {
             case 0:
-                BaseActivity baseActivity0 = (BaseActivity) this.target;
+                BaseActivity checkInActivity = (BaseActivity) this.target;
                 UserScore state = (UserScore) this.payload;
                 if (!state.checkedIn) {
-                    baseActivity0.checkIn();
+                    checkInActivity.checkIn();
                 } else {
-                    baseActivity0.showToast(R.string.lib_plugins_jtywcqd);
+                    checkInActivity.showToast(R.string.lib_plugins_jtywcqd);
                 }
                 return;
             case 1:
-                BaseActivity baseActivity1 = (BaseActivity) this.target;
+                BaseActivity retryActivity = (BaseActivity) this.target;
                 Runnable retryRunnable = (Runnable) this.payload;
                 // The retry is not run right away. It is wrapped and handed to postDeferred.
-                baseActivity1.postDeferred(new DeferredRunnable(baseActivity1, retryRunnable, 1));
+                retryActivity.postDeferred(new DeferredRunnable(retryActivity, retryRunnable, 1));
                 return;
             case 2:
                 TCWelcomeActivity welcomeActivity = (TCWelcomeActivity) this.target;
@@ -72,9 +72,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Button 0 deletes the database row and the file on disk. Button 1 deletes only
                 // the row. Any other index does nothing.
                 if (which == 0) {
-                    SQLiteDatabase database0 = ((TCApp) recordActivity.app).database;
+                    SQLiteDatabase database = ((TCApp) recordActivity.app).database;
                     if (record != null && record.id != null) {
-                        database0.execSQL("delete from t_record where id =?", new Object[]{record.id});
+                        database.execSQL("delete from t_record where id =?", new Object[]{record.id});
                     }
                     File file = new File(record.path);
                     if (file.exists()) {
@@ -122,9 +122,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     return;
                 }
                 if (which == 1) {
-                    SQLiteDatabase database1 = ((TCApp) recordActivity.app).database;
+                    SQLiteDatabase database = ((TCApp) recordActivity.app).database;
                     if (record != null && record.id != null) {
-                        database1.execSQL("delete from t_record where id =?", new Object[]{record.id});
+                        database.execSQL("delete from t_record where id =?", new Object[]{record.id});
                     }
                     recordActivity.recordManager.reload();
                     recordActivity.showMessage(R.string.ysc);
@@ -133,16 +133,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 5:
                 TCTxtInsertActivity insertActivity = (TCTxtInsertActivity) this.target;
-                Charset[] charsets0 = (Charset[]) this.payload;
+                Charset[] insertCharsets = (Charset[]) this.payload;
                 // which indexes the payload array directly, so the dialog items must be in the
                 // same order as the charsets.
-                insertActivity.originCharset = charsets0[which];
+                insertActivity.originCharset = insertCharsets[which];
                 insertActivity.refreshLabels();
                 return;
             case 6:
                 TCTxtReplaceActivity replaceActivity = (TCTxtReplaceActivity) this.target;
-                Charset[] charsets1 = (Charset[]) this.payload;
-                replaceActivity.originCharset = charsets1[which];
+                Charset[] replaceCharsets = (Charset[]) this.payload;
+                replaceActivity.originCharset = replaceCharsets[which];
                 replaceActivity.refreshLabels();
                 return;
             case 8:

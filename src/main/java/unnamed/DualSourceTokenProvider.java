@@ -45,13 +45,13 @@ public final class DualSourceTokenProvider implements TokenSource {
     public final ListenableFuture fetchCombined(TokenRequest request, byte[] signerData, byte[] secondaryData) {
         // Both loads start together, and each is recorded under its own metric id. The handler in
         // mode 1 runs inline once both futures are complete.
-        TaskFuture spXListenableFuture = ((DataSource) this
+        TaskFuture signerFuture = ((DataSource) this
                 .signer.get()).load(signerData);
-        this.metrics.record(20307, spXListenableFuture);
+        this.metrics.record(20307, signerFuture);
         TaskFuture secondaryBoundFuture = this
                 .secondaryProvider.load(secondaryData);
         this.metrics.record(20305, secondaryBoundFuture);
-        ListenableFuture[] futures = new ListenableFuture[]{spXListenableFuture, secondaryBoundFuture};
+        ListenableFuture[] futures = new ListenableFuture[]{signerFuture, secondaryBoundFuture};
         return FutureUtils.transform(
                 FutureChain.from(new AllOfFuture(FrozenList.copyOf(futures), true)),
                 new ResponseHandler(this, request, 1),

@@ -16,17 +16,17 @@ implements Parcelable {
     public int hashCodeValue;
     public static final Parcelable.Creator<SchemeData> CREATOR = new ParcelableCreator(7);
 
-    public SchemeData(UUID uUID, String string, String string2, byte[] byArray) {
-        if (uUID == null) {
+    public SchemeData(UUID uuid, String licenseServerUrl, String mimeType, byte[] data) {
+        if (uuid == null) {
             throw new NullPointerException();
         }
-        this.uuid = uUID;
-        this.licenseServerUrl = string;
-        if (string2 == null) {
+        this.uuid = uuid;
+        this.licenseServerUrl = licenseServerUrl;
+        if (mimeType == null) {
             throw new NullPointerException();
         }
-        this.mimeType = MimeTypeUtils.normalize(string2);
-        this.data = byArray;
+        this.mimeType = MimeTypeUtils.normalize(mimeType);
+        this.data = data;
     }
 
     public SchemeData(Parcel parcel) {

@@ -27,8 +27,6 @@ import unnamed.TaskRunnable;
  */
 public class WebFileServerActivity extends BaseActivity
 {
-    public static final int defaultType = 0;
-
     public WifiManager wifiManager = null;
     public View loadingView = null;
     public View errorView = null;

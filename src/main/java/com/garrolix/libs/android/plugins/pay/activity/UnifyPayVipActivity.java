@@ -23,8 +23,6 @@ import unnamed.VipItem;
  */
 public class UnifyPayVipActivity extends BaseActivity
 {
-    public static final int defaultType = 0;
-
     public TextView tipsView = null;
     public ViewGroup itemsLayout = null;
     public Button payButton = null;

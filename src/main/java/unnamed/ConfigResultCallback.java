@@ -5,7 +5,7 @@ import android.os.IInterface;
 /**
  * Binder-capable callback that receives a ConfigData result.
  */
-public interface ResultCallback2 extends IInterface {
+public interface ConfigResultCallback extends IInterface {
 
 	void onResult(ConfigData data);
 }
