@@ -9,7 +9,6 @@ import java.util.Locale;
 public final class CommonUtils
 {
     public static final Charset DEFAULT_CHARSET = StandardCharsets.UTF_8;
-    public static final Charset defaultCharset = DEFAULT_CHARSET;
 
     /**
      * True when any of the texts is null or empty.

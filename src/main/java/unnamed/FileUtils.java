@@ -6,7 +6,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.Charset;
 import java.util.HashMap;
-import java.util.HashSet;
 
 public final class FileUtils
 {
@@ -14,7 +13,6 @@ public final class FileUtils
      * Extensions (without the dot) of the mime types a shared file may come with.
      */
     public static final HashMap<String, String> mimeExtensions = new HashMap<>();
-    public static final HashSet<String> typeSet = new HashSet<>();
 
     static
     {
@@ -26,7 +24,6 @@ public final class FileUtils
         mimeExtensions.put("application/zip", "zip");
         mimeExtensions.put("image/jpeg", "jpg");
         mimeExtensions.put("image/png", "png");
-        typeSet.addAll(mimeExtensions.values());
     }
 
     /**

@@ -94,7 +94,7 @@ public final class MergeTask implements Runnable
                 if (charset == null)
                 {
                     String detected = CharsetDetector.detect(file);
-                    charset = detected == null ? CommonUtils.defaultCharset : Charset.forName(detected);
+                    charset = detected == null ? CommonUtils.DEFAULT_CHARSET : Charset.forName(detected);
                 }
                 if (writer == null)
                 {
